@@ -1,0 +1,12 @@
+package kr.co.gardezo.kairos.gis;
+
+public class MULTIMGEOMETRY extends GIS_BASE{
+
+    public MULTIMGEOMETRY(
+        byte[]  buff,
+        int     index,
+        int     length) {
+        super(buff, index, length);
+    }
+
+}

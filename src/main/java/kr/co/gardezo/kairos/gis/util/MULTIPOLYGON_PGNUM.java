@@ -1,0 +1,7 @@
+package kr.co.gardezo.kairos.gis.util;
+
+public class MULTIPOLYGON_PGNUM {
+    
+    MULTIPOLYGON_LNNUM[]    lnnum;
+    
+}

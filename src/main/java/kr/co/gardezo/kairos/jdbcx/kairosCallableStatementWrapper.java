@@ -1,0 +1,1542 @@
+package kr.co.gardezo.kairos.jdbcx;
+
+import java.io.InputStream;
+import java.io.Reader;
+import java.math.BigDecimal;
+import java.net.URL;
+import java.sql.Array;
+import java.sql.Blob;
+import java.sql.CallableStatement;
+import java.sql.Clob;
+import java.sql.Connection;
+import java.sql.Date;
+import java.sql.ParameterMetaData;
+import java.sql.Ref;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.sql.SQLWarning;
+import java.sql.Time;
+import java.sql.Timestamp;
+import java.util.Calendar;
+import java.util.Map;
+
+/**
+ * Wraps one CallableStatement and forwards every call to it unchanged. Any SQLException the
+ * wrapped statement throws is first handed to pcci.callback_error and then rethrown as the same
+ * object, so callers see exactly what the driver threw. Only SQLException goes through the
+ * callback; runtime exceptions from the driver reach the caller without it.
+ */
+public class kairosCallableStatementWrapper implements CallableStatement {
+	Connection con = null;
+	CallableStatement cs = null;
+	pool_connection_callback_interface pcci = null;
+	/**
+	 * cs must be non-null for any forwarded call to work. pcci must be non-null whenever a call
+	 * can fail. Otherwise the catch blocks throw NullPointerException in place of the original
+	 * SQLException.
+	 */
+	public kairosCallableStatementWrapper(Connection con, CallableStatement cs, pool_connection_callback_interface pcci){
+		this.con = con;
+		this.cs = cs;
+		this.pcci = pcci;
+	}
+	@Override
+	public void addBatch() throws SQLException {
+		try{
+			cs.addBatch();	
+		}catch(SQLException ex){
+			// The callback runs before the rethrow, so it sees the failure before the caller can
+			// close or retry. If the callback itself throws an unchecked exception, that exception
+			// replaces ex and the caller never sees the SQLException.
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	/**
+	 * Adds a plain SQL string to the wrapped statement's batch. That batch is shared with the
+	 * parameter-set batch built by addBatch(), and both run in executeBatch.
+	 */
+	@Override
+	public void addBatch(String sql) throws SQLException {
+		try{
+			cs.addBatch(sql);	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	/**
+	 * JDBC allows cancel to be called from another thread while an execute is running. An
+	 * SQLException from cancel is reported through the same callback as a failure of the statement
+	 * itself.
+	 */
+	@Override
+	public void cancel() throws SQLException {
+		try{
+			cs.cancel();	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	/**
+	 * Clears the batch held by the wrapped statement. Nothing is batched in the wrapper itself, so
+	 * there is no local state to reset.
+	 */
+	@Override
+	public void clearBatch() throws SQLException {
+		try{
+			cs.clearBatch();	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	/**
+	 * Only the wrapped statement's parameter values are cleared. Registered OUT parameters and the
+	 * callback are unaffected by anything in this class.
+	 */
+	@Override
+	public void clearParameters() throws SQLException {
+		try{
+			cs.clearParameters();	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void clearWarnings() throws SQLException {
+		try{
+			cs.clearWarnings();	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	/**
+	 * The cs != null guard makes a second close a no-op. The fields are cleared only after
+	 * cs.close() returns normally. If that close throws, cs stays set and the failure is reported,
+	 * so a later close tries the driver again.
+	 */
+	@Override
+	public void close() throws SQLException {
+		try{
+			if(cs!=null) {
+			cs.close();	
+			// After this point every method except close dereferences a null cs and throws
+			// NullPointerException, which bypasses the callback. A closed wrapper must not be
+			// reused.
+			con = null;
+			cs=null;
+			}
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public boolean execute(String sql, int[] columnIndexes) throws SQLException {
+		try{
+			return cs.execute(sql, columnIndexes);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	/**
+	 * JDBC documents that the String-taking execute, executeQuery and executeUpdate forms are not
+	 * for use on a prepared or callable statement. Whatever the driver throws for such a call is
+	 * reported and rethrown like any other failure.
+	 */
+	@Override
+	public boolean execute(String sql) throws SQLException {
+		try{
+			return cs.execute(sql);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public boolean execute() throws SQLException {
+		try{
+			return cs.execute();
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public boolean execute(String sql, int autoGeneratedKeys) throws SQLException {
+		try{
+			return cs.execute(sql, autoGeneratedKeys);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public boolean execute(String sql, String[] columnNames) throws SQLException {
+		try{
+			return cs.execute(sql, columnNames);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	/**
+	 * BatchUpdateException is an SQLException, so a partially failed batch is reported too.
+	 * Because the same object is rethrown, its per-command update counts still reach the caller.
+	 */
+	@Override
+	public int[] executeBatch() throws SQLException {
+		try{
+			return cs.executeBatch();
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public ResultSet executeQuery(String sql) throws SQLException {
+		try{
+			return cs.executeQuery(sql);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	/**
+	 * The returned ResultSet is the driver's own object and is not wrapped. Failures while reading
+	 * rows from it never pass through the callback. The same holds for the Array, Blob, Clob, Ref,
+	 * metadata and generated-key objects returned elsewhere in this class.
+	 */
+	@Override
+	public ResultSet executeQuery() throws SQLException {
+		try{
+			return cs.executeQuery();
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public int executeUpdate(String sql) throws SQLException {
+		try{
+			return cs.executeUpdate(sql);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public int executeUpdate(String sql, int autoGeneratedKeys) throws SQLException {
+		try{
+			return cs.executeUpdate(sql, autoGeneratedKeys);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public int executeUpdate() throws SQLException {
+		try{
+			return cs.executeUpdate();
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public int executeUpdate(String sql, String[] columnNames) throws SQLException {
+		try{
+			return cs.executeUpdate(sql, columnNames);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public int executeUpdate(String sql, int[] columnIndexes) throws SQLException {
+		try{
+			return cs.executeUpdate(sql, columnIndexes);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public Array getArray(int i) throws SQLException {
+		try{
+			return cs.getArray(i);	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public Array getArray(String parameterName) throws SQLException {
+		try{
+			return cs.getArray(parameterName);	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public BigDecimal getBigDecimal(int parameterIndex) throws SQLException {
+		try{
+			return cs.getBigDecimal(parameterIndex);	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	/**
+	 * The scale form of getBigDecimal is a deprecated JDBC method. It is forwarded without
+	 * rounding or rescaling in the wrapper.
+	 */
+	@Override
+	public BigDecimal getBigDecimal(int parameterIndex, int scale) throws SQLException {
+		try{
+			return cs.getBigDecimal(parameterIndex, scale);	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public BigDecimal getBigDecimal(String parameterName) throws SQLException {
+		try{
+			return cs.getBigDecimal(parameterName);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public Blob getBlob(String parameterName) throws SQLException {
+		try{
+			return cs.getBlob(parameterName);	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public Blob getBlob(int i) throws SQLException {
+		try{
+			return cs.getBlob(i);	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public boolean getBoolean(int parameterIndex) throws SQLException {
+		try{
+			return cs.getBoolean(parameterIndex);	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public boolean getBoolean(String parameterName) throws SQLException {
+		try{
+			return cs.getBoolean(parameterName);	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public byte getByte(int parameterIndex) throws SQLException {
+		try{
+			return cs.getByte(parameterIndex);	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public byte getByte(String parameterName) throws SQLException {
+		try{
+			return cs.getByte(parameterName);	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public byte[] getBytes(String parameterName) throws SQLException {
+		try{
+			return cs.getBytes(parameterName);	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public byte[] getBytes(int parameterIndex) throws SQLException {
+		try{
+			return cs.getBytes(parameterIndex);	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public Clob getClob(String parameterName) throws SQLException {
+		try{
+			return cs.getClob(parameterName);	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public Clob getClob(int i) throws SQLException {
+		try{
+			return cs.getClob(i);	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	/**
+	 * Returns whatever connection the wrapped statement reports. The con field passed to the
+	 * constructor is not consulted here, so callers get the driver's object rather than any
+	 * wrapper stored in con.
+	 */
+	@Override
+	public Connection getConnection() throws SQLException {
+		try{
+			return cs.getConnection();	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public Date getDate(String parameterName) throws SQLException {
+		try{
+			return cs.getDate(parameterName);	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public Date getDate(int parameterIndex, Calendar cal) throws SQLException {
+		try{
+			return cs.getDate(parameterIndex, cal);	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public Date getDate(String parameterName, Calendar cal) throws SQLException {
+		try{
+			return cs.getDate(parameterName, cal);	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public Date getDate(int parameterIndex) throws SQLException {
+		try{
+			return cs.getDate(parameterIndex);	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public double getDouble(int parameterIndex) throws SQLException {
+		try{
+			return cs.getDouble(parameterIndex);	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public double getDouble(String parameterName) throws SQLException {
+		try{
+			return cs.getDouble(parameterName);	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public int getFetchDirection() throws SQLException {
+		try{
+			return cs.getFetchDirection();	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public int getFetchSize() throws SQLException {
+		try{
+			return cs.getFetchSize();	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public float getFloat(int parameterIndex) throws SQLException {
+		try{
+			return cs.getFloat(parameterIndex);	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public float getFloat(String parameterName) throws SQLException {
+		try{
+			return cs.getFloat(parameterName);	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public ResultSet getGeneratedKeys() throws SQLException {
+		try{
+			return cs.getGeneratedKeys();	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public int getInt(int parameterIndex) throws SQLException {
+		try{
+			return cs.getInt(parameterIndex);	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public int getInt(String parameterName) throws SQLException {
+		try{
+			return cs.getInt(parameterName);	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public long getLong(int parameterIndex) throws SQLException {
+		try{
+			return cs.getLong(parameterIndex);	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public long getLong(String parameterName) throws SQLException {
+		try{
+			return cs.getLong(parameterName);	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public int getMaxFieldSize() throws SQLException {
+		try{
+			return cs.getMaxFieldSize();	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public int getMaxRows() throws SQLException {
+		try{
+			return cs.getMaxRows();	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public ResultSetMetaData getMetaData() throws SQLException {
+		try{
+			return cs.getMetaData();	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public boolean getMoreResults(int current) throws SQLException {
+		try{
+			return cs.getMoreResults(current);	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public boolean getMoreResults() throws SQLException {
+		try{
+			return cs.getMoreResults();	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public Object getObject(int parameterIndex) throws SQLException {
+		try{
+			return cs.getObject(parameterIndex);	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public Object getObject(String parameterName) throws SQLException {
+		try{
+			return cs.getObject(parameterName);	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	/**
+	 * The raw Map matches the interface method by erasure, so it still overrides the typed
+	 * type-map form. The map is passed through without checks.
+	 */
+	@Override
+	public Object getObject(int i, Map map) throws SQLException {
+		try{
+			return cs.getObject(i, map);	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	/**
+	 * Same raw-Map override as the index form, keyed by parameter name instead.
+	 */
+	@Override
+	public Object getObject(String parameterName, Map map) throws SQLException {
+		try{
+			return cs.getObject(parameterName, map);	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public ParameterMetaData getParameterMetaData() throws SQLException {
+		try{
+			return cs.getParameterMetaData();	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public int getQueryTimeout() throws SQLException {
+		try{
+			return cs.getQueryTimeout();	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public Ref getRef(int i) throws SQLException {
+		try{
+			return cs.getRef(i);	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public Ref getRef(String parameterName) throws SQLException {
+		try{
+			return cs.getRef(parameterName);	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public ResultSet getResultSet() throws SQLException {
+		try{
+			return cs.getResultSet();	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public int getResultSetConcurrency() throws SQLException {
+		try{
+			return cs.getResultSetConcurrency();	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public int getResultSetHoldability() throws SQLException {
+		try{
+			return cs.getResultSetHoldability();	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public int getResultSetType() throws SQLException {
+		try{
+			return cs.getResultSetType();	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public short getShort(int parameterIndex) throws SQLException {
+		try{
+			return cs.getShort(parameterIndex);	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public short getShort(String parameterName) throws SQLException {
+		try{
+			return cs.getShort(parameterName);	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public String getString(int parameterIndex) throws SQLException {
+		try{
+			return cs.getString(parameterIndex);	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public String getString(String parameterName) throws SQLException {
+		try{
+			return cs.getString(parameterName);	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public Time getTime(int parameterIndex, Calendar cal) throws SQLException {
+		try{
+			return cs.getTime(parameterIndex, cal);	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public Time getTime(int parameterIndex) throws SQLException {
+		try{
+			return cs.getTime(parameterIndex);	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public Time getTime(String parameterName) throws SQLException {
+		try{
+			return cs.getTime(parameterName);	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public Time getTime(String parameterName, Calendar cal) throws SQLException {
+		try{
+			return cs.getTime(parameterName, cal);	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public Timestamp getTimestamp(int parameterIndex) throws SQLException {
+		try{
+			return cs.getTimestamp(parameterIndex);	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public Timestamp getTimestamp(String parameterName) throws SQLException {
+		try{
+			return cs.getTimestamp(parameterName);	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public Timestamp getTimestamp(String parameterName, Calendar cal) throws SQLException {
+		try{
+			return cs.getTimestamp(parameterName, cal);	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public Timestamp getTimestamp(int parameterIndex, Calendar cal) throws SQLException {
+		try{
+			return cs.getTimestamp(parameterIndex, cal);	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public URL getURL(int parameterIndex) throws SQLException {
+		try{
+			return cs.getURL(parameterIndex);	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public URL getURL(String parameterName) throws SQLException {
+		try{
+			return cs.getURL(parameterName);	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public int getUpdateCount() throws SQLException {
+		try{
+			return cs.getUpdateCount();	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	/**
+	 * Warnings are returned, not thrown, so they never reach the callback. Only thrown
+	 * SQLExceptions are reported.
+	 */
+	@Override
+	public SQLWarning getWarnings() throws SQLException {
+		try{
+			return cs.getWarnings();	
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void registerOutParameter(String parameterName, int sqlType, String typeName) throws SQLException {
+		try{
+			cs.registerOutParameter(parameterName, sqlType, typeName);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void registerOutParameter(String parameterName, int sqlType) throws SQLException {
+		try{
+			cs.registerOutParameter(parameterName, sqlType);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void registerOutParameter(int parameterIndex, int sqlType, int scale) throws SQLException {
+		try{
+			cs.registerOutParameter(parameterIndex, sqlType, scale);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void registerOutParameter(int paramIndex, int sqlType, String typeName) throws SQLException {
+		try{
+			cs.registerOutParameter(paramIndex, sqlType, typeName);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	/**
+	 * JDBC requires OUT parameters to be registered before execute. The wrapper adds no ordering
+	 * checks, so mistakes surface only as driver exceptions routed through the callback.
+	 */
+	@Override
+	public void registerOutParameter(int parameterIndex, int sqlType) throws SQLException {
+		try{
+			cs.registerOutParameter(parameterIndex, sqlType);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void registerOutParameter(String parameterName, int sqlType, int scale) throws SQLException {
+		try{
+			cs.registerOutParameter(parameterName, sqlType, scale);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void setArray(int i, Array x) throws SQLException {
+		try{
+			cs.setArray(i, x);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	/**
+	 * The suppression covers deprecated stream-setter signatures in the interface. The length is
+	 * passed through unchanged, with no check that it is non-negative.
+	 */
+	@SuppressWarnings("deprecation")
+	@Override
+	public void setAsciiStream(String parameterName, InputStream x, int length) throws SQLException {
+		try{
+			cs.setAsciiStream(parameterName, x, length);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@SuppressWarnings("deprecation")
+	@Override
+	public void setAsciiStream(int parameterIndex, InputStream x, int length) throws SQLException {
+		try{
+			cs.setAsciiStream(parameterIndex, x,length);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void setBigDecimal(int parameterIndex, BigDecimal x) throws SQLException {
+		try{
+			cs.setBigDecimal(parameterIndex, x);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void setBigDecimal(String parameterName, BigDecimal x) throws SQLException {
+		try{
+			cs.setBigDecimal(parameterName, x);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	/**
+	 * The stream is handed to the driver without being read or closed here. The caller keeps it
+	 * open until the statement has executed.
+	 */
+	@SuppressWarnings("deprecation")
+	@Override
+	public void setBinaryStream(int parameterIndex, InputStream x, int length) throws SQLException {
+		try{
+			cs.setBinaryStream(parameterIndex, x, length);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@SuppressWarnings("deprecation")
+	@Override
+	public void setBinaryStream(String parameterName, InputStream x, int length) throws SQLException {
+		try{
+			cs.setBinaryStream(parameterName, x, length);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void setBlob(int i, Blob x) throws SQLException {
+		try{
+			cs.setBlob(i, x);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void setBoolean(int parameterIndex, boolean x) throws SQLException {
+		try{
+			cs.setBoolean(parameterIndex, x);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void setBoolean(String parameterName, boolean x) throws SQLException {
+		try{
+			cs.setBoolean(parameterName, x);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void setByte(String parameterName, byte x) throws SQLException {
+		try{
+			cs.setByte(parameterName, x);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void setByte(int parameterIndex, byte x) throws SQLException {
+		try{
+			cs.setByte(parameterIndex, x);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void setBytes(String parameterName, byte[] x) throws SQLException {
+		try{
+			cs.setBytes(parameterName, x);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void setBytes(int parameterIndex, byte[] x) throws SQLException {
+		try{
+			cs.setBytes(parameterIndex, x);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	/**
+	 * length is an int count forwarded to the driver. The reader is not read or closed here; the
+	 * driver consumes it when the statement runs.
+	 */
+	@Override
+	public void setCharacterStream(int parameterIndex, Reader reader, int length) throws SQLException {
+		try{
+			cs.setCharacterStream(parameterIndex, reader, length);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void setCharacterStream(String parameterName, Reader reader, int length) throws SQLException {
+		try{
+			cs.setCharacterStream(parameterName, reader, length);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void setClob(int i, Clob x) throws SQLException {
+		try{
+			cs.setClob(i, x);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void setCursorName(String name) throws SQLException {
+		try{
+			cs.setCursorName(name);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void setDate(int parameterIndex, Date x) throws SQLException {
+		try{
+			cs.setDate(parameterIndex, x);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void setDate(int parameterIndex, Date x, Calendar cal) throws SQLException {
+		try{
+			cs.setDate(parameterIndex, x, cal);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void setDate(String parameterName, Date x) throws SQLException {
+		try{
+			cs.setDate(parameterName, x);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void setDate(String parameterName, Date x, Calendar cal) throws SQLException {
+		try{
+			cs.setDate(parameterName, x, cal);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void setDouble(int parameterIndex, double x) throws SQLException {
+		try{
+			cs.setDouble(parameterIndex, x);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void setDouble(String parameterName, double x) throws SQLException {
+		try{
+			cs.setDouble(parameterName, x);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void setEscapeProcessing(boolean enable) throws SQLException {
+		try{
+			cs.setEscapeProcessing(enable);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void setFetchDirection(int direction) throws SQLException {
+		try{
+			cs.setFetchDirection(direction);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	/**
+	 * rows is passed through unchecked. A negative value or one the driver rejects comes back as a
+	 * reported SQLException.
+	 */
+	@Override
+	public void setFetchSize(int rows) throws SQLException {
+		try{
+			cs.setFetchSize(rows);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void setFloat(int parameterIndex, float x) throws SQLException {
+		try{
+			cs.setFloat(parameterIndex, x);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void setFloat(String parameterName, float x) throws SQLException {
+		try{
+			cs.setFloat(parameterName, x);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void setInt(int parameterIndex, int x) throws SQLException {
+		try{
+			cs.setInt(parameterIndex, x);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void setInt(String parameterName, int x) throws SQLException {
+		try{
+			cs.setInt(parameterName, x);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void setLong(int parameterIndex, long x) throws SQLException {
+		try{
+			cs.setLong(parameterIndex, x);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void setLong(String parameterName, long x) throws SQLException {
+		try{
+			cs.setLong(parameterName, x);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	/**
+	 * Forwarded unchecked. Under JDBC, 0 means no size limit.
+	 */
+	@Override
+	public void setMaxFieldSize(int max) throws SQLException {
+		try{
+			cs.setMaxFieldSize(max);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	/**
+	 * max is forwarded unchecked. Under JDBC, 0 means no row limit.
+	 */
+	@Override
+	public void setMaxRows(int max) throws SQLException {
+		try{
+			cs.setMaxRows(max);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void setNull(int paramIndex, int sqlType, String typeName) throws SQLException {
+		try{
+			cs.setNull(paramIndex, sqlType, typeName);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	/**
+	 * sqlType is passed straight to the driver. A type code it does not accept arrives as a
+	 * reported SQLException.
+	 */
+	@Override
+	public void setNull(int parameterIndex, int sqlType) throws SQLException {
+		try{
+			cs.setNull(parameterIndex, sqlType);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void setNull(String parameterName, int sqlType, String typeName) throws SQLException {
+		try{
+			cs.setNull(parameterName, sqlType, typeName);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void setNull(String parameterName, int sqlType) throws SQLException {
+		try{
+			cs.setNull(parameterName, sqlType);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	/**
+	 * scale is forwarded without validation. How it applies depends on targetSqlType and the
+	 * driver.
+	 */
+	@Override
+	public void setObject(int parameterIndex, Object x, int targetSqlType, int scale) throws SQLException {
+		try{
+			cs.setObject(parameterIndex, x, targetSqlType, scale);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void setObject(int parameterIndex, Object x, int targetSqlType) throws SQLException {
+		try{
+			cs.setObject(parameterIndex, x, targetSqlType);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void setObject(String parameterName, Object x, int targetSqlType) throws SQLException {
+		try{
+			cs.setObject(parameterName, x, targetSqlType);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void setObject(int parameterIndex, Object x) throws SQLException {
+		try{
+			cs.setObject(parameterIndex, x);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void setObject(String parameterName, Object x, int targetSqlType, int scale) throws SQLException {
+		try{
+			cs.setObject(parameterName, x, targetSqlType, scale);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void setObject(String parameterName, Object x) throws SQLException {
+		try{
+			cs.setObject(parameterName, x);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	/**
+	 * seconds is forwarded as-is. JDBC treats 0 as no limit, and a negative value is rejected by
+	 * the driver, not by the wrapper.
+	 */
+	@Override
+	public void setQueryTimeout(int seconds) throws SQLException {
+		try{
+			cs.setQueryTimeout(seconds);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void setRef(int i, Ref x) throws SQLException {
+		try{
+			cs.setRef(i, x);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void setShort(String parameterName, short x) throws SQLException {
+		try{
+			cs.setShort(parameterName, x);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void setShort(int parameterIndex, short x) throws SQLException {
+		try{
+			cs.setShort(parameterIndex, x);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void setString(String parameterName, String x) throws SQLException {
+		try{
+			cs.setString(parameterName, x);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void setString(int parameterIndex, String x) throws SQLException {
+		try{
+			cs.setString(parameterIndex, x);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void setTime(String parameterName, Time x) throws SQLException {
+		try{
+			cs.setTime(parameterName, x);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	/**
+	 * The doubled semicolon is an empty statement with no effect on the call.
+	 */
+	@Override
+	public void setTime(int parameterIndex, Time x) throws SQLException {
+		try{
+			cs.setTime(parameterIndex, x);;
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void setTime(String parameterName, Time x, Calendar cal) throws SQLException {
+		try{
+			cs.setTime(parameterName, x, cal);;
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void setTime(int parameterIndex, Time x, Calendar cal) throws SQLException {
+		try{
+			cs.setTime(parameterIndex, x, cal);;
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void setTimestamp(String parameterName, Timestamp x) throws SQLException {
+		try{
+			cs.setTimestamp(parameterName, x);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void setTimestamp(int parameterIndex, Timestamp x) throws SQLException {
+		try{
+			cs.setTimestamp(parameterIndex, x);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void setTimestamp(int parameterIndex, Timestamp x, Calendar cal) throws SQLException {
+		try{
+			cs.setTimestamp(parameterIndex, x, cal);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void setTimestamp(String parameterName, Timestamp x, Calendar cal) throws SQLException {
+		try{
+			cs.setTimestamp(parameterName, x, cal);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void setURL(int parameterIndex, URL x) throws SQLException {
+		try{
+			cs.setURL(parameterIndex, x);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	@Override
+	public void setURL(String parameterName, URL val) throws SQLException {
+		try{
+			cs.setURL(parameterName, val);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	/**
+	 * Deprecated in JDBC. The call is forwarded like the others, and the stream and length go to
+	 * the driver untouched.
+	 */
+	@SuppressWarnings("deprecation")
+	@Override
+	public void setUnicodeStream(int parameterIndex, InputStream x, int length) throws SQLException {
+		try{
+			cs.setUnicodeStream(parameterIndex, x, length);
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	/**
+	 * Refers to the most recent getter on the wrapped statement. Because every getter here
+	 * forwards directly with no extra driver call in between, that result is preserved.
+	 */
+	@Override
+	public boolean wasNull() throws SQLException {
+		try{
+			return cs.wasNull();
+		}catch(SQLException ex){
+			pcci.callback_error(ex);	
+			throw ex;
+		}
+	}
+	
+}

@@ -1,0 +1,84 @@
+package kr.co.gardezo.kairos.jdbcx;
+
+import java.io.PrintStream;
+import java.io.PrintWriter;
+
+import javax.transaction.xa.XAException;
+
+import kr.co.gardezo.kairos.kjapi.kairosDefine;
+import kr.co.gardezo.kairos.kjapi.kairosUtil;
+
+/**
+ * Wraps another exception and forwards message, string form, cause and stack trace to it. Logs
+ * therefore show the wrapped exception and not this object.
+ */
+public class kairosXAException extends XAException
+{
+	Exception exp = null;
+	
+	public kairosXAException(Exception exp)
+	{
+		this.exp = exp;
+		// When the global dump type is nonzero, the wrapped stack is dumped once, at construction.
+		if(kairosDefine.dump_type != 0)
+		{
+			DUMP_EXCEPTION();
+		}
+	}
+	
+	public void DUMP_EXCEPTION()
+	{
+		StackTraceElement ste[] = exp.getStackTrace();
+		kairosUtil.dump(this,getMessage());
+		for(int a = 0; a < ste.length;a++)
+		{
+			kairosUtil.dump(this,"at "+ste[a].toString());
+		}
+	}
+	
+	public Exception getException()
+	{
+		return exp;
+	}
+
+	public void printStackTrace()
+	{
+		exp.printStackTrace();
+	}
+	
+	@Override
+	public String getMessage() {
+		return exp.getMessage();
+	}
+
+	@Override
+	public String getLocalizedMessage() {
+		return exp.getLocalizedMessage();
+	}
+
+	@Override
+	public Throwable getCause() {
+		// Returns the wrapped exception's cause, not the wrapped exception itself.
+		return exp.getCause();
+	}
+
+	@Override
+	public String toString() {
+		return exp.toString();
+	}
+
+	@Override
+	public void printStackTrace(PrintStream printStream) {
+		exp.printStackTrace(printStream);
+	}
+
+	@Override
+	public void printStackTrace(PrintWriter printWriter) {
+		exp.printStackTrace(printWriter);
+	}
+
+	@Override
+	public StackTraceElement[] getStackTrace() {
+		return exp.getStackTrace();
+	}
+}

@@ -1,0 +1,4 @@
+package kr.co.gardezo.kairos.kjapi;
+
+public class kairosHistory {
+}
