@@ -18,6 +18,9 @@ import java.sql.Timestamp;
 import java.sql.Types;
 import java.util.Calendar;
 import java.util.Map;
+import java.sql.NClob;
+import java.sql.RowId;
+import java.sql.SQLXML;
 
 /**
  * CallableStatement that reaches parameters by index only. Every name-based method, every Calendar
@@ -655,5 +658,142 @@ public class kairosCallableStatement extends kairosPreparedStatement implements 
 		} catch (final Exception ex) {
 			throw new kairosSQLException(kc.kph, ex);
 		}
+	}
+
+	@Override
+	public RowId getRowId(int parameterIndex) throws SQLException {
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public RowId getRowId(String parameterName) throws SQLException {
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public void setRowId(String parameterName, RowId x) throws SQLException {
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public void setNString(String parameterName, String value) throws SQLException {
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public void setNCharacterStream(String parameterName, Reader value, long length) throws SQLException {
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public void setNClob(String parameterName, NClob value) throws SQLException {
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public void setClob(String parameterName, Reader reader, long length) throws SQLException {
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public void setBlob(String parameterName, InputStream inputStream, long length) throws SQLException {
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public void setNClob(String parameterName, Reader reader, long length) throws SQLException {
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public NClob getNClob(int parameterIndex) throws SQLException {
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public NClob getNClob(String parameterName) throws SQLException {
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public void setSQLXML(String parameterName, SQLXML xmlObject) throws SQLException {
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public SQLXML getSQLXML(int parameterIndex) throws SQLException {
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public SQLXML getSQLXML(String parameterName) throws SQLException {
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public String getNString(int parameterIndex) throws SQLException {
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public String getNString(String parameterName) throws SQLException {
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public Reader getNCharacterStream(int parameterIndex) throws SQLException {
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public Reader getNCharacterStream(String parameterName) throws SQLException {
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public Reader getCharacterStream(int parameterIndex) throws SQLException {
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public Reader getCharacterStream(String parameterName) throws SQLException {
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public void setBlob(String parameterName, Blob x) throws SQLException {
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public void setClob(String parameterName, Clob x) throws SQLException {
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public void setAsciiStream(String parameterName, InputStream x, long length) throws SQLException {
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public void setBinaryStream(String parameterName, InputStream x, long length) throws SQLException {
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public void setCharacterStream(String parameterName, Reader reader, long length) throws SQLException {
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public void setAsciiStream(String parameterName, InputStream x) throws SQLException {
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public void setBinaryStream(String parameterName, InputStream x) throws SQLException {
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public void setCharacterStream(String parameterName, Reader reader) throws SQLException {
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public void setNCharacterStream(String parameterName, Reader value) throws SQLException {
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public void setClob(String parameterName, Reader reader) throws SQLException {
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public void setBlob(String parameterName, InputStream inputStream) throws SQLException {
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public void setNClob(String parameterName, Reader reader) throws SQLException {
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public <T> T getObject(int parameterIndex, Class<T> type) throws SQLException {
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public <T> T getObject(String parameterName, Class<T> type) throws SQLException {
+		throw new kairosSQLException(kc.kph, "not support method");
 	}
 }

@@ -18,6 +18,15 @@ import kr.co.gardezo.kairos.kjapi.kairosProtocolHandlerImplDUMP_1;
 import kr.co.gardezo.kairos.kjapi.kairosProtocolHandlerImplDUMP_2;
 import kr.co.gardezo.kairos.kjapi.kairosProtocolHandlerImplDUMP_3;
 import kr.co.gardezo.kairos.kjapi.kairosProtocolHandler_XA;
+import java.sql.Array;
+import java.sql.Blob;
+import java.sql.Clob;
+import java.sql.NClob;
+import java.sql.SQLClientInfoException;
+import java.sql.SQLXML;
+import java.sql.Struct;
+import java.util.Properties;
+import java.util.concurrent.Executor;
 
 /**
  * JDBC connection for a Kairos server. It also exposes the XA calls by passing each one straight
@@ -573,4 +582,95 @@ static
 		return this.kph.xa_start(rmid,xid, flag);		
 	}
 	
+
+	@Override
+	public Clob createClob() throws SQLException
+	{
+		throw new kairosSQLException(kph, "not support method");
+	}
+	@Override
+	public Blob createBlob() throws SQLException
+	{
+		throw new kairosSQLException(kph, "not support method");
+	}
+	@Override
+	public NClob createNClob() throws SQLException
+	{
+		throw new kairosSQLException(kph, "not support method");
+	}
+	@Override
+	public SQLXML createSQLXML() throws SQLException
+	{
+		throw new kairosSQLException(kph, "not support method");
+	}
+	@Override
+	public boolean isValid(int timeout) throws SQLException
+	{
+		throw new kairosSQLException(kph, "not support method");
+	}
+	@Override
+	public void setClientInfo(String name, String value) throws SQLClientInfoException
+	{
+		throw new SQLClientInfoException("not support method", null);
+	}
+	@Override
+	public void setClientInfo(Properties properties) throws SQLClientInfoException
+	{
+		throw new SQLClientInfoException("not support method", null);
+	}
+	@Override
+	public String getClientInfo(String name) throws SQLException
+	{
+		throw new kairosSQLException(kph, "not support method");
+	}
+	@Override
+	public Properties getClientInfo() throws SQLException
+	{
+		throw new kairosSQLException(kph, "not support method");
+	}
+	@Override
+	public Array createArrayOf(String typeName, Object[] elements) throws SQLException
+	{
+		throw new kairosSQLException(kph, "not support method");
+	}
+	@Override
+	public Struct createStruct(String typeName, Object[] attributes) throws SQLException
+	{
+		throw new kairosSQLException(kph, "not support method");
+	}
+	@Override
+	public void setSchema(String schema) throws SQLException
+	{
+		throw new kairosSQLException(kph, "not support method");
+	}
+	@Override
+	public String getSchema() throws SQLException
+	{
+		throw new kairosSQLException(kph, "not support method");
+	}
+	@Override
+	public void abort(Executor executor) throws SQLException
+	{
+		throw new kairosSQLException(kph, "not support method");
+	}
+	@Override
+	public void setNetworkTimeout(Executor executor, int milliseconds) throws SQLException
+	{
+		throw new kairosSQLException(kph, "not support method");
+	}
+	@Override
+	public int getNetworkTimeout() throws SQLException
+	{
+		throw new kairosSQLException(kph, "not support method");
+	}
+	@Override
+	public <T> T unwrap(Class<T> iface) throws SQLException
+	{
+		throw new kairosSQLException(kph, "not support method");
+	}
+	@Override
+	public boolean isWrapperFor(Class<?> iface) throws SQLException
+	{
+		throw new kairosSQLException(kph, "not support method");
+	}
 }

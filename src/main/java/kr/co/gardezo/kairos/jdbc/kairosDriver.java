@@ -12,7 +12,9 @@ import kr.co.gardezo.kairos.jdbc_cci.kairos_cci_Connection_dump1;
 import kr.co.gardezo.kairos.kjapi.kairosDefine;
 import kr.co.gardezo.kairos.kjapi.kairosUtil;
 
-import sun.io.Converters;
+import java.nio.charset.Charset;
+import java.sql.SQLFeatureNotSupportedException;
+import java.util.logging.Logger;
 
 /**
  * Driver for the jdbc:kairos and jdbc:kairos3 URL prefixes. Parsed URL parts are kept in instance
@@ -65,6 +67,9 @@ public class kairosDriver implements Driver
 		String str_parsing = null;
 		String str_temp = null;
 		this.url = url;
+		dumpType = 0;
+		dumpFile = null;
+		dbmetaU = false;
 		n_length_total = url.length();
 		n_idx_Account = str_url.indexOf("://");
 		n_idx_Property = str_url.indexOf(';');
@@ -130,7 +135,7 @@ public class kairosDriver implements Driver
 		n_idx_temp = str_url.indexOf('/', n_idx_Account + 3);
 		str_parsing = str_url.substring(n_idx_temp + 1);
 		// The platform default charset is set first, so a charset= property overrides it.
-		strCliCharSet = Converters.getDefaultEncodingName();
+		strCliCharSet = Charset.defaultCharset().name();
 		if (n_idx_Property == -1)
 		{
 			databaseName = str_parsing;
@@ -329,5 +334,11 @@ public class kairosDriver implements Driver
 	public boolean jdbcCompliant()
 	{
 		return false;
+	}
+
+	@Override
+	public Logger getParentLogger() throws SQLFeatureNotSupportedException
+	{
+		throw new SQLFeatureNotSupportedException("not support method");
 	}
 }

@@ -24,6 +24,9 @@ import java.util.Calendar;
 import kr.co.gardezo.kairos.kjapi.kairosRecvExecute;
 import kr.co.gardezo.kairos.kjapi.kairosRecvPrepare;
 import kr.co.gardezo.kairos.kjapi.kairosSetParamData;
+import java.sql.NClob;
+import java.sql.RowId;
+import java.sql.SQLXML;
 
 /**
  * Prepared statement: krp holds the prepare reply, kspd the parameter set being filled, and
@@ -527,5 +530,96 @@ public class kairosPreparedStatement extends kairosStatement implements Prepared
 		catch (Exception ex)
 		{	throw new kairosSQLException(kc.kph, ex);
 		}
+	}
+
+	@Override
+	public void setRowId(int parameterIndex, RowId x) throws SQLException
+	{
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public void setNString(int parameterIndex, String value) throws SQLException
+	{
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public void setNCharacterStream(int parameterIndex, Reader value, long length) throws SQLException
+	{
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public void setNClob(int parameterIndex, NClob value) throws SQLException
+	{
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public void setClob(int parameterIndex, Reader reader, long length) throws SQLException
+	{
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public void setBlob(int parameterIndex, InputStream inputStream, long length) throws SQLException
+	{
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public void setNClob(int parameterIndex, Reader reader, long length) throws SQLException
+	{
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public void setSQLXML(int parameterIndex, SQLXML xmlObject) throws SQLException
+	{
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public void setAsciiStream(int parameterIndex, InputStream x, long length) throws SQLException
+	{
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public void setBinaryStream(int parameterIndex, InputStream x, long length) throws SQLException
+	{
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public void setCharacterStream(int parameterIndex, Reader reader, long length) throws SQLException
+	{
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public void setAsciiStream(int parameterIndex, InputStream x) throws SQLException
+	{
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public void setBinaryStream(int parameterIndex, InputStream x) throws SQLException
+	{
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public void setCharacterStream(int parameterIndex, Reader reader) throws SQLException
+	{
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public void setNCharacterStream(int parameterIndex, Reader value) throws SQLException
+	{
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public void setClob(int parameterIndex, Reader reader) throws SQLException
+	{
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public void setBlob(int parameterIndex, InputStream inputStream) throws SQLException
+	{
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public void setNClob(int parameterIndex, Reader reader) throws SQLException
+	{
+		throw new kairosSQLException(kc.kph, "not support method");
 	}
 }

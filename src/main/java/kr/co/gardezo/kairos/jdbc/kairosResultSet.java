@@ -24,6 +24,9 @@ import java.util.Map;
 import kr.co.gardezo.kairos.kjapi.kairosGetFetchData;
 import kr.co.gardezo.kairos.kjapi.kairosGetFieldInfo;
 import kr.co.gardezo.kairos.kjapi.kairosRecvFetch;
+import java.sql.NClob;
+import java.sql.RowId;
+import java.sql.SQLXML;
 
 /**
  * Forward-only, read-only view of one server cursor. Scrolling, update, Calendar, LOB, Ref, Array
@@ -1092,5 +1095,214 @@ public class kairosResultSet implements ResultSet
 	protected synchronized void finalize() throws Throwable {
 		this.close();
 		super.finalize();
+	}
+
+	@Override
+	public RowId getRowId(int columnIndex) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public RowId getRowId(String columnLabel) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public void updateRowId(int columnIndex, RowId x) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public void updateRowId(String columnLabel, RowId x) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public int getHoldability() throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public boolean isClosed() throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public void updateNString(int columnIndex, String nString) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public void updateNString(String columnLabel, String nString) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public void updateNClob(int columnIndex, NClob nClob) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public void updateNClob(String columnLabel, NClob nClob) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public NClob getNClob(int columnIndex) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public NClob getNClob(String columnLabel) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public SQLXML getSQLXML(int columnIndex) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public SQLXML getSQLXML(String columnLabel) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public void updateSQLXML(int columnIndex, SQLXML xmlObject) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public void updateSQLXML(String columnLabel, SQLXML xmlObject) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public String getNString(int columnIndex) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public String getNString(String columnLabel) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public Reader getNCharacterStream(int columnIndex) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public Reader getNCharacterStream(String columnLabel) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public void updateNCharacterStream(int columnIndex, Reader x, long length) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public void updateNCharacterStream(String columnLabel, Reader reader, long length) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public void updateAsciiStream(int columnIndex, InputStream x, long length) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public void updateBinaryStream(int columnIndex, InputStream x, long length) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public void updateCharacterStream(int columnIndex, Reader x, long length) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public void updateAsciiStream(String columnLabel, InputStream x, long length) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public void updateBinaryStream(String columnLabel, InputStream x, long length) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public void updateCharacterStream(String columnLabel, Reader reader, long length) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public void updateBlob(int columnIndex, InputStream inputStream, long length) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public void updateBlob(String columnLabel, InputStream inputStream, long length) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public void updateClob(int columnIndex, Reader reader, long length) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public void updateClob(String columnLabel, Reader reader, long length) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public void updateNClob(int columnIndex, Reader reader, long length) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public void updateNClob(String columnLabel, Reader reader, long length) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public void updateNCharacterStream(int columnIndex, Reader x) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public void updateNCharacterStream(String columnLabel, Reader reader) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public void updateAsciiStream(int columnIndex, InputStream x) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public void updateBinaryStream(int columnIndex, InputStream x) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public void updateCharacterStream(int columnIndex, Reader x) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public void updateAsciiStream(String columnLabel, InputStream x) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public void updateBinaryStream(String columnLabel, InputStream x) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public void updateCharacterStream(String columnLabel, Reader reader) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public void updateBlob(int columnIndex, InputStream inputStream) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public void updateBlob(String columnLabel, InputStream inputStream) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public void updateClob(int columnIndex, Reader reader) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public void updateClob(String columnLabel, Reader reader) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public void updateNClob(int columnIndex, Reader reader) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public void updateNClob(String columnLabel, Reader reader) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public <T> T getObject(int columnIndex, Class<T> type) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public <T> T getObject(String columnLabel, Class<T> type) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public <T> T unwrap(Class<T> iface) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
+	}
+	@Override
+	public boolean isWrapperFor(Class<?> iface) throws SQLException {
+		throw new kairosSQLException(this.ks.kc.kph, "not support method");
 	}
 }

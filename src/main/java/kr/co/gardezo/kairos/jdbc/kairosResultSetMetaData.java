@@ -176,4 +176,13 @@ public class kairosResultSetMetaData implements ResultSetMetaData {
 	public boolean isWritable(int column) throws SQLException {
 		return false;
 	}
+
+	@Override
+	public <T> T unwrap(Class<T> iface) throws SQLException {
+		throw new kairosSQLException(this, "not support method");
+	}
+	@Override
+	public boolean isWrapperFor(Class<?> iface) throws SQLException {
+		throw new kairosSQLException(this, "not support method");
+	}
 }

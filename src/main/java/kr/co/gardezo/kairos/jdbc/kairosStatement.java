@@ -513,4 +513,40 @@ public class kairosStatement implements Statement
 		close();
 		super.finalize();
 	}
+
+	@Override
+	public boolean isClosed() throws SQLException
+	{
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public void setPoolable(boolean poolable) throws SQLException
+	{
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public boolean isPoolable() throws SQLException
+	{
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public void closeOnCompletion() throws SQLException
+	{
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public boolean isCloseOnCompletion() throws SQLException
+	{
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public <T> T unwrap(Class<T> iface) throws SQLException
+	{
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
+	@Override
+	public boolean isWrapperFor(Class<?> iface) throws SQLException
+	{
+		throw new kairosSQLException(kc.kph, "not support method");
+	}
 }

@@ -19,6 +19,9 @@ import java.util.Calendar;
 import java.util.Map;
 
 import kr.co.gardezo.kairos.jdbc.kairosSQLException;
+import java.sql.NClob;
+import java.sql.RowId;
+import java.sql.SQLXML;
 
 /**
  * A JDBC CallableStatement whose out parameters are bound and read through the kcw calls. Only
@@ -820,5 +823,142 @@ public class kairos_cci_CallableStatement extends kairos_cci_PreparedStatement i
 		// The superclass finalize runs after the handles are released, while cci_statement is
 		// still usable for the release calls.
 		super.finalize();
+	}
+
+	@Override
+	public RowId getRowId(int parameterIndex) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public RowId getRowId(String parameterName) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public void setRowId(String parameterName, RowId x) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public void setNString(String parameterName, String value) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public void setNCharacterStream(String parameterName, Reader value, long length) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public void setNClob(String parameterName, NClob value) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public void setClob(String parameterName, Reader reader, long length) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public void setBlob(String parameterName, InputStream inputStream, long length) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public void setNClob(String parameterName, Reader reader, long length) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public NClob getNClob(int parameterIndex) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public NClob getNClob(String parameterName) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public void setSQLXML(String parameterName, SQLXML xmlObject) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public SQLXML getSQLXML(int parameterIndex) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public SQLXML getSQLXML(String parameterName) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public String getNString(int parameterIndex) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public String getNString(String parameterName) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public Reader getNCharacterStream(int parameterIndex) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public Reader getNCharacterStream(String parameterName) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public Reader getCharacterStream(int parameterIndex) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public Reader getCharacterStream(String parameterName) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public void setBlob(String parameterName, Blob x) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public void setClob(String parameterName, Clob x) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public void setAsciiStream(String parameterName, InputStream x, long length) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public void setBinaryStream(String parameterName, InputStream x, long length) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public void setCharacterStream(String parameterName, Reader reader, long length) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public void setAsciiStream(String parameterName, InputStream x) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public void setBinaryStream(String parameterName, InputStream x) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public void setCharacterStream(String parameterName, Reader reader) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public void setNCharacterStream(String parameterName, Reader value) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public void setClob(String parameterName, Reader reader) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public void setBlob(String parameterName, InputStream inputStream) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public void setNClob(String parameterName, Reader reader) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public <T> T getObject(int parameterIndex, Class<T> type) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public <T> T getObject(String parameterName, Class<T> type) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
 	}
 }

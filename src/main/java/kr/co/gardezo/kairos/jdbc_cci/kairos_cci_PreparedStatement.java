@@ -22,6 +22,9 @@ import java.util.Calendar;
 
 import kr.co.gardezo.kairos.jdbc.kairosSQLException;
 import kr.co.gardezo.kairos.kjapi.kairosUtil;
+import java.sql.NClob;
+import java.sql.RowId;
+import java.sql.SQLXML;
 
 /**
  * Binds JDBC parameters through the native prepared handle. Text-like values are sent as their
@@ -582,5 +585,78 @@ public class kairos_cci_PreparedStatement extends kairos_cci_Statement implement
 		catch(Exception ex) {
 			throw new kairosSQLException(kc.kcw,ex);
 		}
+	}
+
+	@Override
+	public void setRowId(int parameterIndex, RowId x) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public void setNString(int parameterIndex, String value) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public void setNCharacterStream(int parameterIndex, Reader value, long length) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public void setNClob(int parameterIndex, NClob value) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public void setClob(int parameterIndex, Reader reader, long length) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public void setBlob(int parameterIndex, InputStream inputStream, long length) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public void setNClob(int parameterIndex, Reader reader, long length) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public void setSQLXML(int parameterIndex, SQLXML xmlObject) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public void setAsciiStream(int parameterIndex, InputStream x, long length) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public void setBinaryStream(int parameterIndex, InputStream x, long length) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public void setCharacterStream(int parameterIndex, Reader reader, long length) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public void setAsciiStream(int parameterIndex, InputStream x) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public void setBinaryStream(int parameterIndex, InputStream x) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public void setCharacterStream(int parameterIndex, Reader reader) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public void setNCharacterStream(int parameterIndex, Reader value) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public void setClob(int parameterIndex, Reader reader) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public void setBlob(int parameterIndex, InputStream inputStream) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
+	}
+	@Override
+	public void setNClob(int parameterIndex, Reader reader) throws SQLException {
+		throw new kairosSQLException(kc.kcw, "not support method");
 	}
 }

@@ -198,4 +198,13 @@ public class kairos_cci_ResultSetMetaData implements ResultSetMetaData {
 	public boolean isWritable(int column) throws SQLException {
 		return false;
 	}
+
+	@Override
+	public <T> T unwrap(Class<T> iface) throws SQLException {
+		throw new kairosSQLException(ks.kc.kcw, "not support method");
+	}
+	@Override
+	public boolean isWrapperFor(Class<?> iface) throws SQLException {
+		throw new kairosSQLException(ks.kc.kcw, "not support method");
+	}
 }

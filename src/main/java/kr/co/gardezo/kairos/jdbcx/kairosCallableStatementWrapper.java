@@ -20,6 +20,9 @@ import java.sql.Time;
 import java.sql.Timestamp;
 import java.util.Calendar;
 import java.util.Map;
+import java.sql.NClob;
+import java.sql.RowId;
+import java.sql.SQLXML;
 
 /**
  * Wraps one CallableStatement and forwards every call to it unchanged. Any SQLException the
@@ -1539,4 +1542,536 @@ public class kairosCallableStatementWrapper implements CallableStatement {
 		}
 	}
 	
+
+	@Override
+	public boolean isClosed() throws SQLException {
+		try {
+			return cs.isClosed();
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setPoolable(boolean poolable) throws SQLException {
+		try {
+			cs.setPoolable(poolable);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public boolean isPoolable() throws SQLException {
+		try {
+			return cs.isPoolable();
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void closeOnCompletion() throws SQLException {
+		try {
+			cs.closeOnCompletion();
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public boolean isCloseOnCompletion() throws SQLException {
+		try {
+			return cs.isCloseOnCompletion();
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public <T> T unwrap(Class<T> iface) throws SQLException {
+		try {
+			return cs.unwrap(iface);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public boolean isWrapperFor(Class<?> iface) throws SQLException {
+		try {
+			return cs.isWrapperFor(iface);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setRowId(int parameterIndex, RowId x) throws SQLException {
+		try {
+			cs.setRowId(parameterIndex, x);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setNString(int parameterIndex, String value) throws SQLException {
+		try {
+			cs.setNString(parameterIndex, value);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setNCharacterStream(int parameterIndex, Reader value, long length) throws SQLException {
+		try {
+			cs.setNCharacterStream(parameterIndex, value, length);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setNClob(int parameterIndex, NClob value) throws SQLException {
+		try {
+			cs.setNClob(parameterIndex, value);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setClob(int parameterIndex, Reader reader, long length) throws SQLException {
+		try {
+			cs.setClob(parameterIndex, reader, length);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setBlob(int parameterIndex, InputStream inputStream, long length) throws SQLException {
+		try {
+			cs.setBlob(parameterIndex, inputStream, length);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setNClob(int parameterIndex, Reader reader, long length) throws SQLException {
+		try {
+			cs.setNClob(parameterIndex, reader, length);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setSQLXML(int parameterIndex, SQLXML xmlObject) throws SQLException {
+		try {
+			cs.setSQLXML(parameterIndex, xmlObject);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setAsciiStream(int parameterIndex, InputStream x, long length) throws SQLException {
+		try {
+			cs.setAsciiStream(parameterIndex, x, length);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setBinaryStream(int parameterIndex, InputStream x, long length) throws SQLException {
+		try {
+			cs.setBinaryStream(parameterIndex, x, length);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setCharacterStream(int parameterIndex, Reader reader, long length) throws SQLException {
+		try {
+			cs.setCharacterStream(parameterIndex, reader, length);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setAsciiStream(int parameterIndex, InputStream x) throws SQLException {
+		try {
+			cs.setAsciiStream(parameterIndex, x);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setBinaryStream(int parameterIndex, InputStream x) throws SQLException {
+		try {
+			cs.setBinaryStream(parameterIndex, x);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setCharacterStream(int parameterIndex, Reader reader) throws SQLException {
+		try {
+			cs.setCharacterStream(parameterIndex, reader);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setNCharacterStream(int parameterIndex, Reader value) throws SQLException {
+		try {
+			cs.setNCharacterStream(parameterIndex, value);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setClob(int parameterIndex, Reader reader) throws SQLException {
+		try {
+			cs.setClob(parameterIndex, reader);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setBlob(int parameterIndex, InputStream inputStream) throws SQLException {
+		try {
+			cs.setBlob(parameterIndex, inputStream);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setNClob(int parameterIndex, Reader reader) throws SQLException {
+		try {
+			cs.setNClob(parameterIndex, reader);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public RowId getRowId(int parameterIndex) throws SQLException {
+		try {
+			return cs.getRowId(parameterIndex);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public RowId getRowId(String parameterName) throws SQLException {
+		try {
+			return cs.getRowId(parameterName);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setRowId(String parameterName, RowId x) throws SQLException {
+		try {
+			cs.setRowId(parameterName, x);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setNString(String parameterName, String value) throws SQLException {
+		try {
+			cs.setNString(parameterName, value);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setNCharacterStream(String parameterName, Reader value, long length) throws SQLException {
+		try {
+			cs.setNCharacterStream(parameterName, value, length);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setNClob(String parameterName, NClob value) throws SQLException {
+		try {
+			cs.setNClob(parameterName, value);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setClob(String parameterName, Reader reader, long length) throws SQLException {
+		try {
+			cs.setClob(parameterName, reader, length);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setBlob(String parameterName, InputStream inputStream, long length) throws SQLException {
+		try {
+			cs.setBlob(parameterName, inputStream, length);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setNClob(String parameterName, Reader reader, long length) throws SQLException {
+		try {
+			cs.setNClob(parameterName, reader, length);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public NClob getNClob(int parameterIndex) throws SQLException {
+		try {
+			return cs.getNClob(parameterIndex);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public NClob getNClob(String parameterName) throws SQLException {
+		try {
+			return cs.getNClob(parameterName);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setSQLXML(String parameterName, SQLXML xmlObject) throws SQLException {
+		try {
+			cs.setSQLXML(parameterName, xmlObject);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public SQLXML getSQLXML(int parameterIndex) throws SQLException {
+		try {
+			return cs.getSQLXML(parameterIndex);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public SQLXML getSQLXML(String parameterName) throws SQLException {
+		try {
+			return cs.getSQLXML(parameterName);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public String getNString(int parameterIndex) throws SQLException {
+		try {
+			return cs.getNString(parameterIndex);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public String getNString(String parameterName) throws SQLException {
+		try {
+			return cs.getNString(parameterName);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public Reader getNCharacterStream(int parameterIndex) throws SQLException {
+		try {
+			return cs.getNCharacterStream(parameterIndex);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public Reader getNCharacterStream(String parameterName) throws SQLException {
+		try {
+			return cs.getNCharacterStream(parameterName);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public Reader getCharacterStream(int parameterIndex) throws SQLException {
+		try {
+			return cs.getCharacterStream(parameterIndex);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public Reader getCharacterStream(String parameterName) throws SQLException {
+		try {
+			return cs.getCharacterStream(parameterName);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setBlob(String parameterName, Blob x) throws SQLException {
+		try {
+			cs.setBlob(parameterName, x);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setClob(String parameterName, Clob x) throws SQLException {
+		try {
+			cs.setClob(parameterName, x);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setAsciiStream(String parameterName, InputStream x, long length) throws SQLException {
+		try {
+			cs.setAsciiStream(parameterName, x, length);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setBinaryStream(String parameterName, InputStream x, long length) throws SQLException {
+		try {
+			cs.setBinaryStream(parameterName, x, length);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setCharacterStream(String parameterName, Reader reader, long length) throws SQLException {
+		try {
+			cs.setCharacterStream(parameterName, reader, length);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setAsciiStream(String parameterName, InputStream x) throws SQLException {
+		try {
+			cs.setAsciiStream(parameterName, x);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setBinaryStream(String parameterName, InputStream x) throws SQLException {
+		try {
+			cs.setBinaryStream(parameterName, x);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setCharacterStream(String parameterName, Reader reader) throws SQLException {
+		try {
+			cs.setCharacterStream(parameterName, reader);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setNCharacterStream(String parameterName, Reader value) throws SQLException {
+		try {
+			cs.setNCharacterStream(parameterName, value);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setClob(String parameterName, Reader reader) throws SQLException {
+		try {
+			cs.setClob(parameterName, reader);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setBlob(String parameterName, InputStream inputStream) throws SQLException {
+		try {
+			cs.setBlob(parameterName, inputStream);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setNClob(String parameterName, Reader reader) throws SQLException {
+		try {
+			cs.setNClob(parameterName, reader);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public <T> T getObject(int parameterIndex, Class<T> type) throws SQLException {
+		try {
+			return cs.getObject(parameterIndex, type);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public <T> T getObject(String parameterName, Class<T> type) throws SQLException {
+		try {
+			return cs.getObject(parameterName, type);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
 }

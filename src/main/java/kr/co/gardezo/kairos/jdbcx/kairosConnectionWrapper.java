@@ -9,6 +9,15 @@ import java.sql.SQLWarning;
 import java.sql.Savepoint;
 import java.sql.Statement;
 import java.util.Map;
+import java.sql.Array;
+import java.sql.Blob;
+import java.sql.Clob;
+import java.sql.NClob;
+import java.sql.SQLClientInfoException;
+import java.sql.SQLXML;
+import java.sql.Struct;
+import java.util.Properties;
+import java.util.concurrent.Executor;
 
 /**
  * Handle given to pool users over one physical connection. Every delegated call reports an
@@ -385,4 +394,138 @@ public class kairosConnectionWrapper implements Connection {
 		super.finalize();
 	}
 
+	public Clob createClob() throws SQLException {
+		try {
+			return con.createClob();
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	public Blob createBlob() throws SQLException {
+		try {
+			return con.createBlob();
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	public NClob createNClob() throws SQLException {
+		try {
+			return con.createNClob();
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	public SQLXML createSQLXML() throws SQLException {
+		try {
+			return con.createSQLXML();
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	public boolean isValid(int timeout) throws SQLException {
+		try {
+			return con.isValid(timeout);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	public void setClientInfo(String name, String value) throws SQLClientInfoException {
+		con.setClientInfo(name, value);
+	}
+	public void setClientInfo(Properties properties) throws SQLClientInfoException {
+		con.setClientInfo(properties);
+	}
+	public String getClientInfo(String name) throws SQLException {
+		try {
+			return con.getClientInfo(name);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	public Properties getClientInfo() throws SQLException {
+		try {
+			return con.getClientInfo();
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	public Array createArrayOf(String typeName, Object[] elements) throws SQLException {
+		try {
+			return con.createArrayOf(typeName, elements);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	public Struct createStruct(String typeName, Object[] attributes) throws SQLException {
+		try {
+			return con.createStruct(typeName, attributes);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	public void setSchema(String schema) throws SQLException {
+		try {
+			con.setSchema(schema);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	public String getSchema() throws SQLException {
+		try {
+			return con.getSchema();
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	public void abort(Executor executor) throws SQLException {
+		try {
+			con.abort(executor);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	public void setNetworkTimeout(Executor executor, int milliseconds) throws SQLException {
+		try {
+			con.setNetworkTimeout(executor, milliseconds);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	public int getNetworkTimeout() throws SQLException {
+		try {
+			return con.getNetworkTimeout();
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	public <T> T unwrap(Class<T> iface) throws SQLException {
+		try {
+			return con.unwrap(iface);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	public boolean isWrapperFor(Class<?> iface) throws SQLException {
+		try {
+			return con.isWrapperFor(iface);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
 }

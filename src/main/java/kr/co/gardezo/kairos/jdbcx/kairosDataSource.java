@@ -15,6 +15,8 @@ import javax.sql.DataSource;
 
 import kr.co.gardezo.kairos.jdbc.kairosSQLException;
 import kr.co.gardezo.kairos.kjapi.kairosDefine;
+import java.sql.SQLFeatureNotSupportedException;
+import java.util.logging.Logger;
 
 public class kairosDataSource implements DataSource, Referenceable, Serializable {
 
@@ -380,5 +382,18 @@ public class kairosDataSource implements DataSource, Referenceable, Serializable
 		}
 
 		return data;
+	}
+
+	@Override
+	public Logger getParentLogger() throws SQLFeatureNotSupportedException {
+		throw new SQLFeatureNotSupportedException("not support method");
+	}
+	@Override
+	public <T> T unwrap(Class<T> iface) throws SQLException {
+		throw new kairosSQLException(this, "not support method");
+	}
+	@Override
+	public boolean isWrapperFor(Class<?> iface) throws SQLException {
+		throw new kairosSQLException(this, "not support method");
 	}
 }

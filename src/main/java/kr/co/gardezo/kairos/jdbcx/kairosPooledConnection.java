@@ -8,6 +8,7 @@ import java.util.Hashtable;
 import javax.sql.ConnectionEvent;
 import javax.sql.ConnectionEventListener;
 import javax.sql.PooledConnection;
+import javax.sql.StatementEventListener;
 
 /**
  * Owns one physical connection and hands out wrappers over it. The wrappers call back here on
@@ -90,5 +91,14 @@ public class kairosPooledConnection implements PooledConnection, pool_connection
 	protected synchronized void finalize() throws Throwable {
 		close();
 		super.finalize();
+	}
+
+	@Override
+	public void addStatementEventListener(StatementEventListener listener) {
+		// statement events are not sent
+	}
+	@Override
+	public void removeStatementEventListener(StatementEventListener listener) {
+		// statement events are not sent
 	}
 }

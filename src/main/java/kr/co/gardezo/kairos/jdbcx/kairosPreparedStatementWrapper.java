@@ -19,6 +19,9 @@ import java.sql.SQLWarning;
 import java.sql.Time;
 import java.sql.Timestamp;
 import java.util.Calendar;
+import java.sql.NClob;
+import java.sql.RowId;
+import java.sql.SQLXML;
 
 /**
  * Wraps a PreparedStatement so that every SQLException thrown by the wrapped statement is first
@@ -909,5 +912,231 @@ public class kairosPreparedStatementWrapper implements PreparedStatement {
 			throw ex;
 		}
 		
+	}
+
+	@Override
+	public boolean isClosed() throws SQLException {
+		try {
+			return ps.isClosed();
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setPoolable(boolean poolable) throws SQLException {
+		try {
+			ps.setPoolable(poolable);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public boolean isPoolable() throws SQLException {
+		try {
+			return ps.isPoolable();
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void closeOnCompletion() throws SQLException {
+		try {
+			ps.closeOnCompletion();
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public boolean isCloseOnCompletion() throws SQLException {
+		try {
+			return ps.isCloseOnCompletion();
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public <T> T unwrap(Class<T> iface) throws SQLException {
+		try {
+			return ps.unwrap(iface);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public boolean isWrapperFor(Class<?> iface) throws SQLException {
+		try {
+			return ps.isWrapperFor(iface);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setRowId(int parameterIndex, RowId x) throws SQLException {
+		try {
+			ps.setRowId(parameterIndex, x);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setNString(int parameterIndex, String value) throws SQLException {
+		try {
+			ps.setNString(parameterIndex, value);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setNCharacterStream(int parameterIndex, Reader value, long length) throws SQLException {
+		try {
+			ps.setNCharacterStream(parameterIndex, value, length);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setNClob(int parameterIndex, NClob value) throws SQLException {
+		try {
+			ps.setNClob(parameterIndex, value);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setClob(int parameterIndex, Reader reader, long length) throws SQLException {
+		try {
+			ps.setClob(parameterIndex, reader, length);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setBlob(int parameterIndex, InputStream inputStream, long length) throws SQLException {
+		try {
+			ps.setBlob(parameterIndex, inputStream, length);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setNClob(int parameterIndex, Reader reader, long length) throws SQLException {
+		try {
+			ps.setNClob(parameterIndex, reader, length);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setSQLXML(int parameterIndex, SQLXML xmlObject) throws SQLException {
+		try {
+			ps.setSQLXML(parameterIndex, xmlObject);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setAsciiStream(int parameterIndex, InputStream x, long length) throws SQLException {
+		try {
+			ps.setAsciiStream(parameterIndex, x, length);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setBinaryStream(int parameterIndex, InputStream x, long length) throws SQLException {
+		try {
+			ps.setBinaryStream(parameterIndex, x, length);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setCharacterStream(int parameterIndex, Reader reader, long length) throws SQLException {
+		try {
+			ps.setCharacterStream(parameterIndex, reader, length);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setAsciiStream(int parameterIndex, InputStream x) throws SQLException {
+		try {
+			ps.setAsciiStream(parameterIndex, x);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setBinaryStream(int parameterIndex, InputStream x) throws SQLException {
+		try {
+			ps.setBinaryStream(parameterIndex, x);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setCharacterStream(int parameterIndex, Reader reader) throws SQLException {
+		try {
+			ps.setCharacterStream(parameterIndex, reader);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setNCharacterStream(int parameterIndex, Reader value) throws SQLException {
+		try {
+			ps.setNCharacterStream(parameterIndex, value);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setClob(int parameterIndex, Reader reader) throws SQLException {
+		try {
+			ps.setClob(parameterIndex, reader);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setBlob(int parameterIndex, InputStream inputStream) throws SQLException {
+		try {
+			ps.setBlob(parameterIndex, inputStream);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setNClob(int parameterIndex, Reader reader) throws SQLException {
+		try {
+			ps.setNClob(parameterIndex, reader);
+		} catch (SQLException ex) {
+			pcci.callback_error(ex);
+			throw ex;
+		}
 	}
 }

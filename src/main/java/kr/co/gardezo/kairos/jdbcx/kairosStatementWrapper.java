@@ -550,4 +550,96 @@ public class kairosStatementWrapper implements Statement
 			throw ex;
 		}
 	}
+
+	@Override
+	public boolean isClosed() throws SQLException
+	{
+		try
+		{
+			return st.isClosed();
+		}
+		catch(SQLException ex)
+		{
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void setPoolable(boolean poolable) throws SQLException
+	{
+		try
+		{
+			st.setPoolable(poolable);
+		}
+		catch(SQLException ex)
+		{
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public boolean isPoolable() throws SQLException
+	{
+		try
+		{
+			return st.isPoolable();
+		}
+		catch(SQLException ex)
+		{
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public void closeOnCompletion() throws SQLException
+	{
+		try
+		{
+			st.closeOnCompletion();
+		}
+		catch(SQLException ex)
+		{
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public boolean isCloseOnCompletion() throws SQLException
+	{
+		try
+		{
+			return st.isCloseOnCompletion();
+		}
+		catch(SQLException ex)
+		{
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public <T> T unwrap(Class<T> iface) throws SQLException
+	{
+		try
+		{
+			return st.unwrap(iface);
+		}
+		catch(SQLException ex)
+		{
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
+	@Override
+	public boolean isWrapperFor(Class<?> iface) throws SQLException
+	{
+		try
+		{
+			return st.isWrapperFor(iface);
+		}
+		catch(SQLException ex)
+		{
+			pcci.callback_error(ex);
+			throw ex;
+		}
+	}
 }
