@@ -118,6 +118,19 @@ public class kairosXAConnection extends kairosPooledConnection implements XAConn
 	}
 	
 	/**
+	 * The wrappers call the no-index forms; they come here through the indexed forms.
+	 */
+	public synchronized void callback_close()
+	{
+		callback_close(0);
+	}
+	
+	public synchronized void callback_error(SQLException sqlException)
+	{
+		callback_error(0,sqlException);
+	}
+	
+	/**
 	 * kc_index is ignored; the call goes to the no-argument form in the base class.
 	 */
 	protected synchronized void callback_close(int kc_index)

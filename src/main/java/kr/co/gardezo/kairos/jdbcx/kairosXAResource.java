@@ -8,7 +8,7 @@ import kr.co.gardezo.kairos.kjapi.kairosProtocolHandler_XA;
 
 /**
  * XAResource over a protocol handler. Every branch call passes the rmid opened by the owning
- * connection. Failures become an XAException that carries only the message text of the original.
+ * connection. Failures become a kairosXAException that keeps the original.
  */
 public class kairosXAResource implements XAResource
 {
@@ -33,7 +33,7 @@ public class kairosXAResource implements XAResource
 		}
 		catch(Exception ex)
 		{
-			throw new XAException(ex.getMessage());
+			throw new kairosXAException(ex);
 		}
 	}
 
@@ -45,7 +45,7 @@ public class kairosXAResource implements XAResource
 		}
 		catch(Exception ex)
 		{
-			throw new XAException(ex.getMessage());
+			throw new kairosXAException(ex);
 		}
 	}
 
@@ -57,7 +57,7 @@ public class kairosXAResource implements XAResource
 		}
 		catch(Exception ex)
 		{
-			throw new XAException(ex.getMessage());
+			throw new kairosXAException(ex);
 		}
 	}
 
@@ -86,7 +86,7 @@ public class kairosXAResource implements XAResource
 		}
 		catch(Exception ex)
 		{
-			throw new XAException(ex.getMessage());
+			throw new kairosXAException(ex);
 		}
 	}
 
@@ -99,7 +99,7 @@ public class kairosXAResource implements XAResource
 		}
 		catch(Exception ex)
 		{
-			throw new XAException(ex.getMessage());
+			throw new kairosXAException(ex);
 		}
 	}
 
@@ -111,7 +111,7 @@ public class kairosXAResource implements XAResource
 		} 
 		catch (Exception ex)
 		{
-			throw new XAException(ex.getMessage());
+			throw new kairosXAException(ex);
 		}
 	}
 
@@ -128,7 +128,7 @@ public class kairosXAResource implements XAResource
 		}
 		catch(Exception ex)
 		{
-			throw new XAException(ex.getMessage());
+			throw new kairosXAException(ex);
 		}
 	}
 }
