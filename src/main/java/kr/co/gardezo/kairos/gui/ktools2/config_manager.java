@@ -105,7 +105,7 @@ public class config_manager {
             st = new StringTokenizer(line, "=");
             
             try {    title = st.nextToken().trim(); } catch ( Exception e ) { title = ""; }
-            try {    value = st.nextToken().trim(); } catch ( Exception e ) { value = ""; }
+            try {    value = line.substring(line.indexOf('=') + 1).trim(); } catch ( Exception e ) { value = ""; }
             
             if ( title.compareToIgnoreCase("DRIVER") == 0 ) {
                 ci.driver = value;

@@ -183,7 +183,7 @@ public class main {
 		// 여기서 부터 시작
 		try {
 			Class.forName("kr.co.gardezo.kairos.jdbc.kairosDriver");
-			con = DriverManager.getConnection(url, "root", "root");
+			con = DriverManager.getConnection(url, kds.getUser(), kds.getPassword());
 			System.out.println("con = " + con);
 
 			st = con.createStatement();
