@@ -14,7 +14,9 @@ public class kairosGetReturnValue extends kairosGetFetchData {
     	public int number_of_return_value;
     	public kairosGetReturnValueColumn[] kgrvc;
     	
-    	public void load(kairosInputHandler kih) throws Exception {
+    	public void load(kairosInputHandler kih, String strCliCharSet, String strSrvCharSet) throws Exception {
+    		this.strCliCharSet = strCliCharSet;
+    		this.strSrvCharSet = strSrvCharSet;
     		// Wire layout: a count, then that many descriptors, then that many length-prefixed
     		// values.
     		number_of_return_value = kih.readInt();

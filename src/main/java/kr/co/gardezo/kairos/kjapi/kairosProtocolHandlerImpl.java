@@ -446,7 +446,7 @@ public synchronized void execute_direct(kairosRecvExecuteDirect kred,
 			// Example: 40000 bytes goes as 16384 here, then query_more(1, offset 16384, 16384),
 			// then query_more(0, offset 32768, 7232).
 			while (sql_b_len > 0) { 
-				if (sql_b_len < 16384) { 
+				if (sql_b_len <= 16384) { 
 		query_more(0,
 		sql_b, sql_b_offset, sql_b_len);
 				} else { 

@@ -122,7 +122,7 @@ public class kairosRecvExecute
 				}
 
 				result_count = -2;
-				kgrv.load(kih);
+				kgrv.load(kih, strCliCharSet, strSrvCharSet);
 			}
 			return fetch_flag;
 		}

@@ -139,7 +139,7 @@ public class kairosRecvExecuteDirect {
 
 					result_count = -2;
 					
-					kgrv.load(kih);
+					kgrv.load(kih, strCliCharSet, strSrvCharSet);
 				}
 				break;
 

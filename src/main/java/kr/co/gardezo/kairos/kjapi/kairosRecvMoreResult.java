@@ -49,7 +49,7 @@ public class kairosRecvMoreResult
 			{
 				this.kgrv = new kairosGetReturnValue();
 			}
-			this.kgrv.load(kih);
+			this.kgrv.load(kih, strCliCharSet, strSrvCharSet);
 			
 			if(this.kgrv.number_of_return_value == 0)
 			{
@@ -123,7 +123,7 @@ public class kairosRecvMoreResult
 			{
 				this.kgrv = new kairosGetReturnValue();
 			}
-			this.kgrv.load(kih);
+			this.kgrv.load(kih, strCliCharSet, strSrvCharSet);
 			
 			// Uses < 1, so a negative count is also treated as having no result.
 			if(this.kgrv.number_of_return_value < 1)

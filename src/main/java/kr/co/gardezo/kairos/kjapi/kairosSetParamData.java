@@ -72,8 +72,8 @@ public class kairosSetParamData  {
 					+ buff_overflow_size;
 		
 		resize_buff = new byte[resize_len];
-		// The old contents are not copied, so the new array starts zeroed.
-		buff[ordinal-1] = null;
+		// The old contents are copied, so writeParamType6 keeps the record it patches.
+		System.arraycopy(buff[ordinal-1], 0, resize_buff, 0, buff[ordinal-1].length);
 		buff[ordinal-1] = resize_buff;
 	}
 	
@@ -371,8 +371,8 @@ public class kairosSetParamData  {
 		// type argument is not written.
 		int idx = 4;
 		
-		// A slot shorter than 56 bytes is first replaced by a zeroed 2048-byte array, because
-		// resize with len 8 gives 2048. The earlier record bytes are not carried over.
+		// A slot shorter than 56 bytes is first grown to 2048 bytes, because resize with len 8
+		// gives 2048; the record bytes are carried over.
 		if (buff[ordinal-1].length < 8 + 48)
 			resize(ordinal, 8 );
 		

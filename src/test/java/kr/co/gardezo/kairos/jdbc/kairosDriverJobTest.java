@@ -1,0 +1,266 @@
+package kr.co.gardezo.kairos.jdbc;
+
+import static org.junit.Assert.*;
+
+import java.math.BigDecimal;
+import java.sql.Connection;
+import java.sql.Date;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.sql.Time;
+import java.sql.Timestamp;
+import java.sql.Types;
+import java.util.Arrays;
+
+import kr.co.gardezo.kairos.gis.GEOMETRY;
+import kr.co.gardezo.kairos.gis.POINT;
+import kr.co.gardezo.kairos.kjapi.kairosRecvDBSpace;
+import kr.co.gardezo.kairos.kjapi.kairosRecvProcThrInfo;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import stub.kairos_stub_server;
+
+/**
+ * The driver's jobs through DriverManager against the server stand-in.
+ */
+public class kairosDriverJobTest
+{
+	static kairos_stub_server server;
+	static String url;
+
+	@BeforeClass
+	public static void start() throws Exception
+	{
+		server = kairos_stub_server.start(0);
+		url = "jdbc:kairos://root:root@127.0.0.1:" + server.port + "/db";
+		Class.forName("kr.co.gardezo.kairos.jdbc.kairosDriver");
+	}
+
+	@AfterClass
+	public static void stop() throws Exception
+	{
+		server.stop();
+	}
+
+	static int count(Connection c, String table) throws SQLException
+	{
+		ResultSet rs = c.createStatement().executeQuery("SELECT COUNT(*) FROM " + table);
+		rs.next();
+		return rs.getInt(1);
+	}
+
+	@Test
+	public void connect_and_refuse_wrong_password() throws Exception
+	{
+		DriverManager.getConnection(url).close();
+		try
+		{
+			DriverManager.getConnection(url.replace("root:root", "root:bad"));
+			fail();
+		}
+		catch (SQLException ex)
+		{
+			assertTrue(ex.getMessage(), ex.getMessage().contains("Wrong user name or password"));
+		}
+	}
+
+	@Test
+	public void statement_and_result_set_getters() throws Exception
+	{
+		Connection c = DriverManager.getConnection(url);
+		Statement st = c.createStatement();
+		assertFalse(st.execute("CREATE TABLE T1(ID INT, C CHAR(3), V VARCHAR(20), CL CLOB, B VARBINARY(4), BL BLOB, S SMALLINT, "
+			+ "BI BIGINT, N DECIMAL(10,2), R REAL, D DOUBLE, BO BOOLEAN, DA DATE, TM TIME, TS TIMESTAMP)"));
+		assertEquals(1, st.executeUpdate("INSERT INTO T1 VALUES (7, 'ab', 'hello', 'long text', X'0102', X'03', -2, 9000000000, "
+			+ "-123.45, 1.5, 2.25, TRUE, '2020-01-02', '13:05:09', '2000-01-01 01:02:03.0052')"));
+		assertEquals(1, st.executeUpdate("INSERT INTO T1(ID) VALUES (NULL)"));
+		ResultSet rs = st.executeQuery("SELECT * FROM T1 ORDER BY ID NULLS LAST");
+		ResultSetMetaData md = rs.getMetaData();
+		assertEquals(15, md.getColumnCount());
+		assertEquals("V", md.getColumnName(3));
+		assertEquals(Types.INTEGER, md.getColumnType(1));
+		assertEquals(3, rs.findColumn("v"));
+		assertTrue(rs.next());
+		assertEquals(7, rs.getInt(1));
+		assertEquals("ab ", rs.getString(2));
+		assertEquals("hello", rs.getString("V"));
+		assertEquals("long text", rs.getString(4));
+		assertArrayEquals(new byte[] { 1, 2 }, rs.getBytes(5));
+		assertArrayEquals(new byte[] { 3 }, rs.getBytes(6));
+		assertEquals(-2, rs.getShort(7));
+		assertEquals(9000000000L, rs.getLong(8));
+		assertEquals(new BigDecimal("-123.45"), rs.getBigDecimal(9));
+		assertEquals(1.5f, rs.getFloat(10), 0);
+		assertEquals(2.25, rs.getDouble(11), 0);
+		assertTrue(rs.getBoolean(12));
+		assertEquals(Date.valueOf("2020-01-02"), rs.getDate(13));
+		assertEquals(Time.valueOf("13:05:09"), rs.getTime(14));
+		assertEquals(Timestamp.valueOf("2000-01-01 01:02:03.0052"), rs.getTimestamp(15));
+		assertFalse(rs.wasNull());
+		assertTrue(rs.next());
+		assertEquals(0, rs.getInt(1));
+		assertTrue(rs.wasNull());
+		assertNull(rs.getString(3));
+		assertNull(rs.getTimestamp(15));
+		assertFalse(rs.next());
+		try
+		{
+			st.executeQuery("SELECT * FROM NO_SUCH");
+			fail();
+		}
+		catch (SQLException ex)
+		{
+			assertTrue(ex.getMessage(), ex.getMessage().contains("NO_SUCH"));
+		}
+		c.close();
+	}
+
+	@Test
+	public void rows_in_blocks_and_long_sql() throws Exception
+	{
+		Connection c = DriverManager.getConnection(url);
+		Statement st = c.createStatement();
+		st.setFetchSize(7);
+		ResultSet rs = st.executeQuery("SELECT X, REPEAT('x', 1000) FROM SYSTEM_RANGE(1, 250)");
+		int n = 0;
+		while (rs.next())
+		{
+			assertEquals(++n, rs.getInt(1));
+			assertEquals(1000, rs.getString(2).length());
+			assertTrue(rs.getFetchSize() <= 7);
+		}
+		assertEquals(250, n);
+		// 32768 bytes of SQL in all: the last query_more chunk is exactly 16384 bytes
+		char[] x = new char[32751];
+		Arrays.fill(x, 'x');
+		rs = st.executeQuery("SELECT LENGTH('" + new String(x) + "')");
+		rs.next();
+		assertEquals(32751, rs.getInt(1));
+		c.close();
+	}
+
+	@Test
+	public void prepared_statement_setters_and_batches() throws Exception
+	{
+		Connection c = DriverManager.getConnection(url);
+		c.createStatement().execute("CREATE TABLE T2(I INT, S SMALLINT, Y TINYINT, BO BOOLEAN, L BIGINT, F REAL, D DOUBLE, "
+			+ "N DECIMAL(10,3), V VARCHAR(9), DA DATE, TM TIME, TS TIMESTAMP, B VARBINARY(3), OD DOUBLE)");
+		PreparedStatement ps = c.prepareStatement("INSERT INTO T2 VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
+		for (int i = 1; i <= 2; i++)
+		{
+			ps.setInt(1, i);
+			ps.setShort(2, (short) -i);
+			ps.setByte(3, (byte) i);
+			ps.setBoolean(4, i == 1);
+			ps.setLong(5, 1L << 40 + i);
+			ps.setFloat(6, i + 0.5f);
+			ps.setDouble(7, i * 1.25);
+			ps.setBigDecimal(8, new BigDecimal("3.14" + i));
+			ps.setString(9, "v" + i);
+			ps.setDate(10, Date.valueOf("2021-03-0" + i));
+			ps.setTime(11, Time.valueOf("10:00:0" + i));
+			ps.setTimestamp(12, Timestamp.valueOf("2021-03-04 05:06:07." + i));
+			ps.setBytes(13, new byte[] { (byte) i, 9 });
+			if (i == 1) ps.setObject(14, Double.valueOf(0.75));
+			else ps.setNull(14, Types.DOUBLE);
+			assertEquals(1, ps.executeUpdate());
+		}
+		PreparedStatement q = c.prepareStatement("SELECT * FROM T2 WHERE I = ?");
+		for (int i = 1; i <= 2; i++)
+		{
+			q.setInt(1, i);
+			ResultSet rs = q.executeQuery();
+			assertTrue(rs.next());
+			assertEquals(-i, rs.getShort(2));
+			assertEquals(i, rs.getByte(3));
+			assertEquals(i == 1, rs.getBoolean(4));
+			assertEquals(1L << 40 + i, rs.getLong(5));
+			assertEquals(i + 0.5f, rs.getFloat(6), 0);
+			assertEquals(i * 1.25, rs.getDouble(7), 0);
+			assertEquals(new BigDecimal("3.14" + i), rs.getBigDecimal(8));
+			assertEquals("v" + i, rs.getString(9));
+			assertEquals(Date.valueOf("2021-03-0" + i), rs.getDate(10));
+			assertEquals(Time.valueOf("10:00:0" + i), rs.getTime(11));
+			assertEquals(Timestamp.valueOf("2021-03-04 05:06:07." + i), rs.getTimestamp(12));
+			assertArrayEquals(new byte[] { (byte) i, 9 }, rs.getBytes(13));
+			assertEquals(i == 1 ? 0.75 : 0, rs.getDouble(14), 0);
+			assertEquals(i == 2, rs.wasNull());
+			assertFalse(rs.next());
+		}
+		ps = c.prepareStatement("INSERT INTO T2(I, V) VALUES (?, ?)");
+		for (int i = 3; i <= 5; i++)
+		{
+			ps.setInt(1, i);
+			ps.setString(2, "b" + i);
+			ps.addBatch();
+		}
+		assertArrayEquals(new int[] { 1, 1, 1 }, ps.executeBatch());
+		Statement st = c.createStatement();
+		st.addBatch("INSERT INTO T2(I) VALUES (6)");
+		st.addBatch("DELETE FROM T2 WHERE I <= 2");
+		assertArrayEquals(new int[] { 1, 2 }, st.executeBatch());
+		assertEquals(4, count(c, "T2"));
+		c.close();
+	}
+
+	@Test
+	public void commit_rollback_and_close_commits() throws Exception
+	{
+		Connection c = DriverManager.getConnection(url);
+		Connection other = DriverManager.getConnection(url);
+		c.createStatement().execute("CREATE TABLE T3(I INT)");
+		c.setAutoCommit(false);
+		Statement st = c.createStatement();
+		st.executeUpdate("INSERT INTO T3 VALUES (1)");
+		c.rollback();
+		st.executeUpdate("INSERT INTO T3 VALUES (2)");
+		assertEquals(0, count(other, "T3"));
+		c.commit();
+		assertEquals(1, count(other, "T3"));
+		st.executeUpdate("INSERT INTO T3 VALUES (3)");
+		c.close();
+		assertEquals(2, count(other, "T3"));
+		other.close();
+	}
+
+	@Test
+	public void db_space_and_thread_info() throws Exception
+	{
+		Connection c = DriverManager.getConnection(url);
+		Connection other = DriverManager.getConnection(url);
+		kairosConnection kc = (kairosConnection) c;
+		kairosRecvDBSpace space = new kairosRecvDBSpace();
+		kc.kph.db_space(space);
+		assertTrue(space.used_space > 0 && space.used_space <= space.total_space);
+		kairosRecvProcThrInfo threads = new kairosRecvProcThrInfo();
+		kc.kph.proc_thr_info(threads);
+		assertTrue(threads.procThrCount >= 2);
+		// the asking session is the one executing
+		assertEquals(1, threads.executeNum);
+		other.close();
+		c.close();
+	}
+
+	@Test
+	public void geometry_as_gis_objects() throws Exception
+	{
+		Connection c = DriverManager.getConnection(url);
+		Statement st = c.createStatement();
+		st.execute("CREATE TABLE T4(G GEOMETRY, P GEOMETRY(POINT))");
+		st.execute("INSERT INTO T4 VALUES ('POINT (1 2)', 'POINT (1 2)')");
+		ResultSet rs = st.executeQuery("SELECT * FROM T4");
+		rs.next();
+		// EWKB of POINT (1 2)
+		byte[] wkb = { 0, 0, 0, 0, 1, 0x3f, (byte) 0xf0, 0, 0, 0, 0, 0, 0, 0x40, 0, 0, 0, 0, 0, 0, 0 };
+		assertArrayEquals(wkb, ((GEOMETRY) rs.getObject(1)).buff);
+		assertArrayEquals(wkb, ((POINT) rs.getObject(2)).buff);
+		c.close();
+	}
+}
