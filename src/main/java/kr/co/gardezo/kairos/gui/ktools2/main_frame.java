@@ -377,6 +377,7 @@ public class main_frame extends JFrame {
       jToolBar.add(jButton1);
       jToolBar.add(jButton2);
       jToolBar.add(jButton3);
+      contentPane.add(jToolBar, BorderLayout.NORTH);
       contentPane.add(jSplitPane1, BorderLayout.CENTER);
       jSplitPane1.add(jTabbedPane1, JSplitPane.BOTTOM);
       jTabbedPane1.add(jScrollPane6, "DatabaseMetaData");

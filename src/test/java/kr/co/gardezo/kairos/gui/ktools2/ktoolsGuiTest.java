@@ -4,7 +4,10 @@ import static org.junit.Assert.*;
 
 import java.awt.Color;
 import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -45,13 +48,36 @@ public class ktoolsGuiTest
 		server.stop();
 	}
 
-	/** Waits for do_sql's worker and then for the event thread. */
-	static void sql(String sql) throws Exception
+	/** Starts ktools as a user does, against the server stand-in; gives the URL it connects to. */
+	String start() throws Exception
 	{
-		main.mf.do_sql(sql);
+		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+		config_manager.f = File.createTempFile("ktools", ".cfg");
+		config_manager.f.deleteOnExit();
+		server = kairos_stub_server.start(0);
+		main.main(new String[] { "-gui", "-s", "127.0.0.1", "-P", "" + server.port, "-u", "root", "-p", "root" });
+		SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
+		return "jdbc:kairos://127.0.0.1:" + server.port + "/test";
+	}
+
+	/** Waits for do_sql's worker and then for the event thread. */
+	static void done() throws Exception
+	{
 		while (main_frame.is_do_sql)
 			Thread.sleep(20);
 		SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
+	}
+
+	static void sql(String sql) throws Exception
+	{
+		main.mf.do_sql(sql);
+		done();
+	}
+
+	static void edt(Runnable r) throws Exception
+	{
+		SwingUtilities.invokeAndWait(r);
+		done();
 	}
 
 	static TableModel result()
@@ -59,22 +85,49 @@ public class ktoolsGuiTest
 		return ((JTable) main.mf.jScrollPane1.getViewport().getView()).getModel();
 	}
 
+	static TableModel meta()
+	{
+		return ((JTable) main.mf.jScrollPane6.getViewport().getView()).getModel();
+	}
+
 	static db_object_tree_node_data root()
 	{
 		return (db_object_tree_node_data) main.mf.db_obj_tr.getModel().getRoot();
 	}
 
+	static db_object_tree_node_data table(String name)
+	{
+		for (int i = 0; i < root().getChildCount(); i++)
+		{
+			db_object_tree_node_data type = (db_object_tree_node_data) root().getChildAt(i);
+			for (int j = 0; j < type.getChildCount(); j++)
+				if (((db_object_tree_node_data) type.getChildAt(j)).data.equals(name))
+					return (db_object_tree_node_data) type.getChildAt(j);
+		}
+		return null;
+	}
+
+	/** The showing window of the given class, waited for up to 5 s. */
+	static <T extends Window> T window(Class<T> c) throws Exception
+	{
+		for (int i = 0; i < 250; i++, Thread.sleep(20))
+			for (Window w : Window.getWindows())
+				if (c.isInstance(w) && w.isShowing())
+					return c.cast(w);
+		fail("no " + c.getSimpleName());
+		return null;
+	}
+
 	@Test
 	public void connect_browse_and_run_sql() throws Exception
 	{
-		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-		config_manager.f = File.createTempFile("ktools", ".cfg");
-		config_manager.f.deleteOnExit();
-		server = kairos_stub_server.start(0);
-		String url = "jdbc:kairos://127.0.0.1:" + server.port + "/test";
-		main.main(new String[] { "-gui", "-s", "127.0.0.1", "-P", "" + server.port, "-u", "root", "-p", "root" });
-		SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
+		final String url = start();
 		assertEquals(url, root().data);
+		// the DatabaseMetaData tab lists the answers
+		boolean seen = false;
+		for (int i = 0; i < meta().getRowCount(); i++)
+			seen |= meta().getValueAt(i, 0).equals("getURL") && meta().getValueAt(i, 1).equals(url);
+		assertTrue(seen);
 
 		sql("create table emp (id integer, name varchar(20))");
 		sql("insert into emp values (1, 'kim')");
@@ -86,6 +139,8 @@ public class ktoolsGuiTest
 		int at = log.getText().indexOf("\"NOSUCH\" not found");
 		assertTrue(log.getText(), at > 0);
 		assertEquals(Color.red, StyleConstants.getForeground(doc.getCharacterElement(at).getAttributes()));
+		String trace = ((log_manager) main.mf.jScrollPane5.getViewport().getView()).getText();
+		assertTrue(trace, trace.contains("\"NOSUCH\" not found") && trace.contains("main_frame$"));
 
 		// refresh shows the new table with its columns; a column node gives its select
 		SwingUtilities.invokeAndWait(new Runnable()
@@ -93,14 +148,7 @@ public class ktoolsGuiTest
 			public void run()
 			{
 				main.mf.refresh_menu_actionPerformed(null);
-				db_object_tree_node_data table = null;
-				for (int i = 0; i < root().getChildCount(); i++)
-				{
-					db_object_tree_node_data type = (db_object_tree_node_data) root().getChildAt(i);
-					for (int j = 0; j < type.getChildCount(); j++)
-						if (((db_object_tree_node_data) type.getChildAt(j)).data.equals("EMP"))
-							table = (db_object_tree_node_data) type.getChildAt(j);
-				}
+				db_object_tree_node_data table = table("EMP");
 				assertEquals(2, table.type);
 				assertEquals(2, table.getChildCount());
 				db_object_tree_node_data column = (db_object_tree_node_data) table.getChildAt(1);
@@ -127,15 +175,7 @@ public class ktoolsGuiTest
 		});
 		assertEquals("not connected", root().data);
 		SwingUtilities.invokeLater(new Runnable() { public void run() { dlg[0].new_button.doClick(); } });
-		connection_info_manager_dlg edit = null;
-		for (int i = 0; edit == null && i < 250; i++)
-		{
-			Thread.sleep(20);
-			for (Window w : Window.getWindows())
-				if (w instanceof connection_info_manager_dlg && w.isShowing())
-					edit = (connection_info_manager_dlg) w;
-		}
-		final connection_info_manager_dlg e = edit;
+		final connection_info_manager_dlg e = window(connection_info_manager_dlg.class);
 		SwingUtilities.invokeAndWait(new Runnable()
 		{
 			public void run()
@@ -160,5 +200,98 @@ public class ktoolsGuiTest
 			}
 		});
 		assertEquals(url + ";charset=UTF-8", root().data);
+	}
+
+	@Test
+	public void editor_popup_files_about_and_window() throws Exception
+	{
+		start();
+		final main_frame mf = main.mf;
+		sql("create table dept (id integer)");
+
+		// Ctrl+Enter runs the statement at the caret
+		final String text = "insert into dept values (7);\n\nselect * from dept";
+		final Runnable ctrl_enter = new Runnable()
+		{
+			public void run()
+			{
+				mf.sql_m.dispatchEvent(new KeyEvent(mf.sql_m, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED));
+			}
+		};
+		edt(new Runnable() { public void run() { mf.sql_m.setText(text); mf.sql_m.setCaretPosition(3); ctrl_enter.run(); } });
+		assertEquals("update count", result().getColumnName(0));
+		assertEquals("1", result().getValueAt(0, 0));
+		edt(new Runnable() { public void run() { mf.sql_m.setText(text); mf.sql_m.setCaretPosition(text.length() - 2); ctrl_enter.run(); } });
+		assertEquals("ID", result().getColumnName(0));
+		assertEquals("7", result().getValueAt(0, 0));
+
+		// Save sql writes the editor to its file, Open sql reads it back
+		final File f = File.createTempFile("ktools", ".sql");
+		f.deleteOnExit();
+		Files.write(f.toPath(), "select 1;".getBytes());
+		SwingUtilities.invokeAndWait(new Runnable()
+		{
+			public void run()
+			{
+				mf.sql_m.load(f);
+				assertEquals("select 1;", mf.sql_m.getText());
+				mf.sql_m.setText(text);
+				mf.jMenuItem4.doClick();
+				mf.sql_m.setText("");
+				mf.sql_m.load(f);
+			}
+		});
+		assertEquals(text, mf.sql_m.getText());
+		assertEquals("KTOOLS - " + f.getAbsolutePath(), mf.getTitle());
+
+		// the tree's popup on a table: select *, select count(*), drop table
+		final Rectangle[] at = new Rectangle[1];
+		SwingUtilities.invokeAndWait(new Runnable()
+		{
+			public void run()
+			{
+				mf.refresh_menu_actionPerformed(null);
+				TreePath path = new TreePath(table("DEPT").getPath());
+				mf.db_obj_tr.makeVisible(path);
+				at[0] = mf.db_obj_tr.getPathBounds(path);
+			}
+		});
+		SwingUtilities.invokeAndWait(new Runnable()
+		{
+			public void run()
+			{
+				mf.db_obj_tr.dispatchEvent(new MouseEvent(mf.db_obj_tr, MouseEvent.MOUSE_CLICKED, 0, InputEvent.BUTTON3_DOWN_MASK, at[0].x + 5, at[0].y + 5, 1, false, MouseEvent.BUTTON3));
+			}
+		});
+		assertTrue(mf.jPopupMenu1.isVisible());
+		edt(new Runnable() { public void run() { mf.select_from_table_menu.doClick(); } });
+		assertEquals("7", result().getValueAt(0, 0));
+		edt(new Runnable() { public void run() { mf.select_count_table_menu.doClick(); } });
+		assertEquals("1", result().getValueAt(0, 0));
+		edt(new Runnable() { public void run() { mf.drop_table_menu.doClick(); mf.jPopupMenu1.setVisible(false); } });
+		assertNull(table("DEPT"));
+		sql("select * from dept");
+		assertEquals("Faile", result().getColumnName(0));
+
+		// Help on the toolbar opens the About box
+		assertTrue(mf.jButton3.isShowing());
+		SwingUtilities.invokeLater(new Runnable() { public void run() { mf.jButton3.doClick(); } });
+		final main_frame_AboutBox about = window(main_frame_AboutBox.class);
+		SwingUtilities.invokeAndWait(new Runnable() { public void run() { about.ok_button.doClick(); } });
+		assertFalse(about.isShowing());
+
+		// the window's place and size are kept in ktools.cfg
+		SwingUtilities.invokeAndWait(new Runnable() { public void run() { mf.setBounds(31, 42, 640, 480); } });
+		String cfg = "";
+		for (int i = 0; i < 250 && !cfg.contains("x = 31\ny = 42\nwidth = 640\nheight = 480"); i++, Thread.sleep(20))
+			cfg = new String(Files.readAllBytes(config_manager.f.toPath()));
+		assertTrue(cfg, cfg.contains("x = 31\ny = 42\nwidth = 640\nheight = 480"));
+
+		// Disconnect empties the tree and the tabs
+		SwingUtilities.invokeAndWait(new Runnable() { public void run() { mf.jMenuItem2.doClick(); } });
+		assertEquals("not connected", root().data);
+		assertEquals(0, meta().getRowCount());
+		assertEquals(0, result().getColumnCount());
+		assertFalse(mf.sql_m.isEnabled());
 	}
 }
