@@ -423,7 +423,7 @@ public class kairos_cci_wrap_dump2 extends kairos_cci_wrap_dump1 {
 		byte[] flag = super.cci_com_get_string(cci_statement, column);
 		// The returned bytes are decoded with the default charset only to build the log line. The
 		// caller receives the same array the superclass returned.
-		kairosUtil.dump(this, "return value = " + new String(flag));
+		kairosUtil.dump(this, "return value = " + (flag == null ? null : new String(flag)));
 		return flag;
 	}
 
@@ -598,7 +598,7 @@ public class kairos_cci_wrap_dump2 extends kairos_cci_wrap_dump1 {
 	
 	//cci_com_get_out_param_string
 	public synchronized byte[] cci_com_get_out_param_string(long cci_statement,
-			int column)
+			long column)
 			throws Exception {
 		// This method has no @Override annotation. The compiler will therefore not report a
 		// mismatch if the superclass signature changes, and the method would then stop
@@ -607,13 +607,13 @@ public class kairos_cci_wrap_dump2 extends kairos_cci_wrap_dump1 {
 		kairosUtil.dump(this, "cci_statement = " + cci_statement);
 		kairosUtil.dump(this, "column = " + column);
 		byte flag[] = super.cci_com_get_out_param_string(cci_statement, column);
-		kairosUtil.dump(this, "return value = " + new String(flag));
+		kairosUtil.dump(this, "return value = " + (flag == null ? null : new String(flag)));
 		return flag;
 	}
 
 	//cci_com_get_out_param_byte
 	public synchronized byte[] cci_com_get_out_param_byte(long cci_statement,
-			int column)
+			long column)
 			throws Exception {
 		// This method also has no @Override annotation. Although it is a byte result, it is
 		// decoded as text for the trace.
@@ -621,7 +621,7 @@ public class kairos_cci_wrap_dump2 extends kairos_cci_wrap_dump1 {
 		kairosUtil.dump(this, "cci_statement = " + cci_statement);
 		kairosUtil.dump(this, "column = " + column);
 		byte flag[] = super.cci_com_get_out_param_byte(cci_statement, column);
-		kairosUtil.dump(this, "return value = " + new String(flag));
+		kairosUtil.dump(this, "return value = " + (flag == null ? null : new String(flag)));
 		return flag;
 	}
 
