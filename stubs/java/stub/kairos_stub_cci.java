@@ -106,7 +106,7 @@ public class kairos_stub_cci
 
 	static conn h2_connect(String port, String user, String password) throws SQLException
 	{
-		String url = System.getProperty("kairos.stub.url", "jdbc:h2:mem:kairos_" + port + ";DB_CLOSE_DELAY=-1");
+		String url = kairos_stub_server.h2_url(port);
 		Properties p = new Properties();
 		p.put("user", System.getProperty("kairos.stub.user", "root"));
 		p.put("password", System.getProperty("kairos.stub.password", "root"));
@@ -605,12 +605,6 @@ public class kairos_stub_cci
 	/** prepared branch name -> the connection whose session prepared it */
 	static final Map<String, conn> prepared = new ConcurrentHashMap<String, conn>();
 
-	static String xa_name(int formatId, byte[] gtrid, byte[] bqual)
-	{
-		return "X" + Integer.toHexString(formatId).toUpperCase() + "_" + HexFormat.of().withUpperCase().formatHex(gtrid)
-				+ "_" + HexFormat.of().withUpperCase().formatHex(bqual);
-	}
-
 	static List<String> in_doubt(conn c) throws SQLException
 	{
 		List<String> l = new ArrayList<String>();
@@ -667,7 +661,7 @@ public class kairos_stub_cci
 			byte[] branchQualifier) throws Exception
 	{
 		conn c = get(cci_connection, conn.class);
-		String name = xa_name(timeout, globalTransactionId, branchQualifier);
+		String name = kairos_stub_server.xa_name(timeout, globalTransactionId, branchQualifier);
 		c.h2.createStatement().execute("PREPARE COMMIT " + name);
 		if (in_doubt(c).contains(name)) {
 			prepared.put(name, c);
@@ -681,13 +675,13 @@ public class kairos_stub_cci
 	public static int cci_xa_commit(long cci_connection, int option, int timeout, byte[] globalTransactionId,
 			byte[] branchQualifier, int sourceBigEndian) throws Exception
 	{
-		return xa_end_branch(get(cci_connection, conn.class), xa_name(timeout, globalTransactionId, branchQualifier), true);
+		return xa_end_branch(get(cci_connection, conn.class), kairos_stub_server.xa_name(timeout, globalTransactionId, branchQualifier), true);
 	}
 
 	public static int cci_xa_rollback(long cci_connection, int option, int timeout, byte[] globalTransactionId,
 			byte[] branchQualifier) throws Exception
 	{
-		return xa_end_branch(get(cci_connection, conn.class), xa_name(timeout, globalTransactionId, branchQualifier), false);
+		return xa_end_branch(get(cci_connection, conn.class), kairos_stub_server.xa_name(timeout, globalTransactionId, branchQualifier), false);
 	}
 
 	/** H2 takes no heuristic decisions, so there is nothing to forget. */

@@ -33,6 +33,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.util.Arrays;
+import java.util.HexFormat;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -66,9 +67,20 @@ public class kairos_stub_server implements Runnable {
 	kairos_stub_server(int port) throws Exception {
 		server_socket = new ServerSocket(port);
 		this.port = server_socket.getLocalPort();
-		url = System.getProperty("kairos.stub.url", "jdbc:h2:mem:kairos_" + this.port + ";DB_CLOSE_DELAY=-1");
+		url = h2_url(this.port);
 		// the first connection creates the database with the configured owner
 		keeper = connect(System.getProperty("kairos.stub.user", "root"), System.getProperty("kairos.stub.password", "root"));
+	}
+
+	/** the H2 database of the stand-ins for a port; shared with the cci stand-in */
+	static String h2_url(Object port) {
+		return System.getProperty("kairos.stub.url", "jdbc:h2:mem:kairos_" + port + ";DB_CLOSE_DELAY=-1");
+	}
+
+	/** an XA branch's H2 transaction name, from which recover rebuilds the Xid; shared with the cci stand-in */
+	static String xa_name(int format, byte[] gtrid, byte[] bqual) {
+		return "X" + Integer.toHexString(format).toUpperCase() + "_" + HexFormat.of().withUpperCase().formatHex(gtrid)
+				+ "_" + HexFormat.of().withUpperCase().formatHex(bqual);
 	}
 
 	Connection connect(String user, String password) throws SQLException {

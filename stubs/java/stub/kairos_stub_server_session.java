@@ -514,9 +514,7 @@ class kairos_stub_server_session implements Runnable {
 		f.getInt();
 		byte[] gtrid = new byte[g], bqual = new byte[b];
 		f.get(gtrid).get(bqual);
-		// the branch's H2 transaction name, from which recover rebuilds the Xid
-		String name = "X" + Integer.toHexString(format).toUpperCase() + "_" + HexFormat.of().withUpperCase().formatHex(gtrid)
-				+ "_" + HexFormat.of().withUpperCase().formatHex(bqual);
+		String name = kairos_stub_server.xa_name(format, gtrid, bqual);
 		switch (op) {
 		case 110:
 			if ((flag & 0x08200000) == 0) {
