@@ -155,7 +155,7 @@ static
 				kph.end_trans_commit();
 			}
 			
-			for (int i = 0; i< statementVector.size(); i++)
+			for (int i = statementVector.size() - 1; i >= 0; i--)
 			{
 				kairosStatement ks = (kairosStatement) statementVector.get(i);
 				ks.close();

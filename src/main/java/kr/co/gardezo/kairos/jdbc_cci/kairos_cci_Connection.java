@@ -157,7 +157,7 @@ public class kairos_cci_Connection implements Connection, kairosProtocolHandler_
 					kcw.cci_com_end_trans(cci_connection, 0);	// commit
 				}
 				
-				for(int i=0; i<statementVector.size(); i++)
+				for(int i=statementVector.size()-1; i>=0; i--)
 				{
 					kairos_cci_Statement ks = (kairos_cci_Statement)statementVector.get(i);
 					ks.close();

@@ -127,6 +127,8 @@ public class kairosTraceTest
 		assertTrue(t, t.contains("[void prepare(kairosRecvPrepare krp, String sql)]"));
 		assertTrue(t, t.contains("[param_count = 1]"));
 		assertTrue(t, t.contains("[int disconnect()]"));
+		// Connection.close closes every statement left open: the prepared one and the call
+		assertEquals(t, 2, t.split("\\[int close_stmt\\(int stmt_id\\)\\]", -1).length - 1);
 		assertFalse(t, t.contains("new kairosProtocolHandlerImpl()"));
 	}
 
@@ -155,6 +157,8 @@ public class kairosTraceTest
 		// the NULL string read on row 2
 		assertTrue(t, t.contains("[return value = null]"));
 		assertTrue(t, t.contains("[byte[] cci_com_get_out_param_string(long cci_statement,int column)]"));
+		// Connection.close frees every statement left open
+		assertEquals(t, 3, t.split("\\[int cci_com_free_statement\\(long cci_statement\\)\\]", -1).length - 1);
 		assertTrue(t, t.contains("[int cci_com_disconnect(long cci_connection)]"));
 	}
 
