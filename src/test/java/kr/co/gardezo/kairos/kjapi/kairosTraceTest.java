@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.sql.CallableStatement;
 import java.sql.Connection;
@@ -13,10 +14,9 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Types;
+import java.util.regex.Pattern;
 
-import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -28,7 +28,6 @@ import stub.kairos_stub_server;
 public class kairosTraceTest
 {
 	static kairos_stub_server server;
-	boolean is_dump_start;
 
 	@BeforeClass
 	public static void start() throws Exception
@@ -43,26 +42,12 @@ public class kairosTraceTest
 		server.stop();
 	}
 
-	@Before
-	public void keep()
-	{
-		is_dump_start = kairosDefine.is_dump_start;
-		// each dump file starts with the banner
-		kairosDefine.is_dump_start = false;
-	}
-
-	/** the dump settings are JVM-wide */
-	@After
-	public void restore()
-	{
-		kairosDefine.dump_type = 0;
-		kairosDefine.dump_file = null;
-		kairosDefine.is_dump_start = is_dump_start;
-	}
-
 	/**
 	 * Runs a connect, a query, a prepared statement and a call at the given level with a dump file, checks
-	 * that standard output got the same trace, and returns the file's text.
+	 * that standard output got the same trace, and returns the file's text. The dump settings are JVM-wide
+	 * and every trace line goes through the static synchronized kairosUtil.dump or dumpCode, so the run
+	 * holds kairosUtil's monitor: other threads' objects (finalizers of connections that earlier tests left)
+	 * wait until the settings are back to no dump, and none of their lines reach this run's file.
 	 */
 	static String trace(String host, int port, int level) throws Exception
 	{
@@ -71,32 +56,41 @@ public class kairosTraceTest
 		f.deleteOnExit();
 		PrintStream old = System.out;
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true));
-		try
+		synchronized (kairosUtil.class)
 		{
-			Connection c = DriverManager.getConnection("jdbc:kairos://root:root@" + host + ":" + port + "/db;debug=" + level + "_" + f.getPath());
-			ResultSet rs = c.createStatement().executeQuery("SELECT X, CASE WHEN X = 1 THEN 'one' END FROM SYSTEM_RANGE(1, 2)");
-			assertTrue(rs.next());
-			assertEquals("one", rs.getString(2));
-			assertTrue(rs.next());
-			assertNull(rs.getString(2));
-			PreparedStatement ps = c.prepareStatement("SELECT X FROM SYSTEM_RANGE(1, ?)");
-			ps.setInt(1, 3);
-			rs = ps.executeQuery();
-			int n = 0;
-			while (rs.next())
-				n++;
-			assertEquals(3, n);
-			CallableStatement cs = c.prepareCall("{? = call ABS(CAST(? AS INTEGER))}");
-			cs.registerOutParameter(1, Types.INTEGER);
-			cs.setInt(2, -5);
-			cs.execute();
-			assertEquals(5, cs.getInt(1));
-			c.close();
-		}
-		finally
-		{
-			System.setOut(old);
+			boolean is_dump_start = kairosDefine.is_dump_start;
+			// each dump file starts with the banner
+			kairosDefine.is_dump_start = false;
+			System.setOut(new PrintStream(out, true));
+			try
+			{
+				Connection c = DriverManager.getConnection("jdbc:kairos://root:root@" + host + ":" + port + "/db;debug=" + level + "_" + f.getPath());
+				ResultSet rs = c.createStatement().executeQuery("SELECT X, CASE WHEN X = 1 THEN 'one' END FROM SYSTEM_RANGE(1, 2)");
+				assertTrue(rs.next());
+				assertEquals("one", rs.getString(2));
+				assertTrue(rs.next());
+				assertNull(rs.getString(2));
+				PreparedStatement ps = c.prepareStatement("SELECT X FROM SYSTEM_RANGE(1, ?)");
+				ps.setInt(1, 3);
+				rs = ps.executeQuery();
+				int n = 0;
+				while (rs.next())
+					n++;
+				assertEquals(3, n);
+				CallableStatement cs = c.prepareCall("{? = call ABS(CAST(? AS INTEGER))}");
+				cs.registerOutParameter(1, Types.INTEGER);
+				cs.setInt(2, -5);
+				cs.execute();
+				assertEquals(5, cs.getInt(1));
+				c.close();
+			}
+			finally
+			{
+				System.setOut(old);
+				kairosDefine.dump_type = 0;
+				kairosDefine.dump_file = null;
+				kairosDefine.is_dump_start = is_dump_start;
+			}
 		}
 		String text = new String(Files.readAllBytes(f.toPath()));
 		assertEquals(text.replaceAll("\n+", "\n"), out.toString().replaceAll("\n+", "\n"));
@@ -139,7 +133,7 @@ public class kairosTraceTest
 		assertTrue(t, t.contains("[sql = SELECT X FROM SYSTEM_RANGE(1, ?)]"));
 		assertTrue(t, t.contains("[password = ********]"));
 		assertTrue(t, t.matches("(?s).*kairosProtocolHandlerImpl (kairosProtocolHandlerImplDUMP_3_\\w+) = new kairosProtocolHandlerImpl\\(\\);\n.*"
-				+ "\t\\1\\.connect\\(\"127\\.0\\.0\\.1\"," + server.port + ",\"root\",\"root\",1\\);\n.*"
+				+ "\t\\1\\.connect\\(\"127\\.0\\.0\\.1\"," + server.port + ",\"root\",\"root\",1,\"" + Pattern.quote(Charset.defaultCharset().name()) + "\",false\\);\n.*"
 				+ "\t\\1\\.prepare\\((kairosRecvPrepare_\\w+),\"SELECT X FROM SYSTEM_RANGE\\(1, \\?\\)\"\\);\n.*"
 				+ "\t(kairosSetParamData_\\w+)\\.writeParamType0\\(1,\"[0-9a-fA-F ]+\"\\);\n.*"
 				+ "\t\\1\\.execute\\(kairosRecvExecute_\\w+,\\2,\\3,0\\);\n.*\t\\1\\.disconnect\\(\\);\n.*"));
