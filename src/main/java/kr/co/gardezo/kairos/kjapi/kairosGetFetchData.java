@@ -1287,9 +1287,7 @@ public class kairosGetFetchData
 			case 117: case 118: case 119: case 120: case 121: case 122:
 			case 131: case 132: case 133:
 				throw new Exception("can not convert LONG data type");
-			// Here a byte of 1 maps to 1 and any other byte to 0, whereas get_INTEGER returns the
-			// byte itself.
-			case 11: case 12	: if (buff[index] == 1) return 1; else return 0;
+			case 11: case 12	: return (long)buff[index];
 			case 13: case 14	: return Long.parseLong((new String(buff, index, length)));
 			case 15		: throw new Exception("can not convert LONG data type");
 			case 16		: return Long.parseLong(new String(buff, index, length));
@@ -1299,7 +1297,7 @@ public class kairosGetFetchData
 			case 22		: return (long)__get_INTEGER(index);
 			case 24		: return (long)__get_FLOAT(index);
 			case 25		: return (long)__get_DOUBLE(index);
-			case 26		: if (buff[index] == 1) return 1; else return 0;
+			case 26		: return (long)buff[index];
 			case 27		: return __get_NUMBER(index, length).longValue();
 			case 31: case 32: case 33:
 				throw new Exception("can not convert LONG data type");

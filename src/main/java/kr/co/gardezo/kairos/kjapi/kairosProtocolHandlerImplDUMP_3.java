@@ -168,7 +168,9 @@ public class kairosProtocolHandlerImplDUMP_3 extends kairosProtocolHandlerImplDU
 				port + "," +
 				"\"" + user + "\"" + "," +
 				"\"" + password + "\"" + "," +
-				conn_type + 
+				conn_type + "," +
+				"\"" + strCliCharSet + "\"" + "," +
+				dbmetaU +
 				");";
 			String code = getTryCatchCode( code_slot );
 			kairosUtil.dumpCode( code );

@@ -123,6 +123,19 @@ public class kairosDriverJobTest
 	}
 
 	@Test
+	public void get_long_on_tinyint() throws Exception
+	{
+		Connection c = DriverManager.getConnection(url);
+		ResultSet rs = c.createStatement().executeQuery("SELECT CAST(5 AS TINYINT), CAST(-7 AS TINYINT), CAST(127 AS TINYINT)");
+		rs.next();
+		assertEquals(Types.TINYINT, rs.getMetaData().getColumnType(1));
+		assertEquals(5, rs.getLong(1));
+		assertEquals(-7, rs.getLong(2));
+		assertEquals(127, rs.getLong(3));
+		c.close();
+	}
+
+	@Test
 	public void rows_in_blocks_and_long_sql() throws Exception
 	{
 		Connection c = DriverManager.getConnection(url);
