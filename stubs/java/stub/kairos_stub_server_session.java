@@ -294,8 +294,6 @@ class kairos_stub_server_session implements Runnable {
 			for (kairos_stub_server_session t : all) r.i32(t.id).i32(1).i32(t.status).i32(t.step);
 			break;
 		case 10:
-			// a session that said goodbye is no thread of the server's any more, before its client hears so
-			server.sessions.remove(this);
 			send(r, null);
 			return false;
 		case 101: case 102: case 104: case 105: case 106: case 107: case 108: case 109: case 110:
@@ -318,6 +316,8 @@ class kairos_stub_server_session implements Runnable {
 		r.reset();
 		r.put(header);
 		if (rows != null) r.put(rows);
+		// answered: the session waits again before its client hears so
+		status = 2;
 		out.write(r.toByteArray());
 		out.flush();
 	}
