@@ -42,7 +42,6 @@ import java.util.HashSet;
 import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -107,14 +106,10 @@ public class kairos_stub_cci
 	static conn h2_connect(String port, String user, String password) throws SQLException
 	{
 		String url = kairos_stub_server.h2_url(port);
-		Properties p = new Properties();
-		p.put("user", System.getProperty("kairos.stub.user", "root"));
-		p.put("password", System.getProperty("kairos.stub.password", "root"));
-		org.h2.Driver.load().connect(url, p).close();
-		p.put("user", user);
-		p.put("password", password);
+		// the owner creates the database as the server stand-in does, and DB_CLOSE_DELAY keeps it open
+		kairos_stub_server.connect(url, System.getProperty("kairos.stub.user", "root"), System.getProperty("kairos.stub.password", "root")).close();
 		conn c = new conn();
-		c.h2 = org.h2.Driver.load().connect(url, p);
+		c.h2 = kairos_stub_server.connect(kairos_stub_server.session_url(url), user, password);
 		return c;
 	}
 
@@ -390,12 +385,17 @@ public class kairos_stub_cci
 		return 0;
 	}
 
-	/** Text, binary as it is; DATE, TIME and TIMESTAMP values as epoch milliseconds. */
-	public static byte[] cci_com_get_out_param_string(long cci_ResultSet, long ptr) throws Exception
+	static Object out_value(long ptr) throws SQLException
 	{
 		out o = get(ptr, out.class);
-		Object v = o.s.out_values.get(o.index);
-		if (v == null) return null;
+		return o.s.out_values.get(o.index);
+	}
+
+	/** Text, binary as it is; DATE, TIME and TIMESTAMP values as epoch milliseconds; NULL as no bytes (was_null tells). */
+	public static byte[] cci_com_get_out_param_string(long cci_ResultSet, long ptr) throws Exception
+	{
+		Object v = out_value(ptr);
+		if (v == null) return new byte[0];
 		if (v instanceof java.util.Date) return Long.toString(((java.util.Date) v).getTime()).getBytes();
 		return v instanceof byte[] ? (byte[]) v : v.toString().getBytes();
 	}
@@ -407,7 +407,7 @@ public class kairos_stub_cci
 
 	public static boolean cci_com_out_param_was_null(long cci_ResultSet, long ptr) throws Exception
 	{
-		return cci_com_get_out_param_string(cci_ResultSet, ptr) == null;
+		return out_value(ptr) == null;
 	}
 
 	// rows and columns of the statement's current result
@@ -458,12 +458,13 @@ public class kairos_stub_cci
 		}
 	}
 
-	/** binary and geometry as their bytes, any other value as its text */
+	/** binary as its bytes, geometry as the server stand-in sends it, any other value as its text */
 	public static byte[] cci_com_get_bytes(long cci_ResultSet, int get_begin_index) throws Exception
 	{
 		stmt s = cur(cci_ResultSet);
 		int code = kairos_stub_server.type_code(s.rs.getMetaData(), col(s, get_begin_index));
-		if (code == 15 || code == 17 || code < 10 || code == 99) return s.rs.getBytes(col(s, get_begin_index));
+		if (code < 10 || code == 99) return kairos_stub_server.value_bytes(s.rs, col(s, get_begin_index), code);
+		if (code == 15 || code == 17) return s.rs.getBytes(col(s, get_begin_index));
 		return cci_com_get_string(cci_ResultSet, get_begin_index);
 	}
 

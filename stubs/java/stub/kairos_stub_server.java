@@ -9,7 +9,8 @@
  *   kairos.stub.url       H2 JDBC URL; default jdbc:h2:mem:kairos_<port>;DB_CLOSE_DELAY=-1
  *   kairos.stub.user      user that owns the database; default root
  *   kairos.stub.password  its password; default root
- * A login opens an H2 connection with the user and password sent, so H2 checks them.
+ * A login opens an H2 connection with the user and password sent, so H2 checks them; plain users
+ * (CREATE USER, GRANT) log in too.
  *
  * Procedures are H2 aliases (CREATE ALIAS p FOR "class.method"); a call runs in H2 as written, with
  * every ? bound (an OUT-only one to NULL). Its result gives:
@@ -23,6 +24,7 @@ import java.math.BigDecimal;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -37,6 +39,8 @@ import java.util.HexFormat;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.h2.util.geometry.EWKBUtils;
 
 public class kairos_stub_server implements Runnable {
 
@@ -68,8 +72,8 @@ public class kairos_stub_server implements Runnable {
 		server_socket = new ServerSocket(port);
 		this.port = server_socket.getLocalPort();
 		url = h2_url(this.port);
-		// the first connection creates the database with the configured owner
-		keeper = connect(System.getProperty("kairos.stub.user", "root"), System.getProperty("kairos.stub.password", "root"));
+		// the first connection creates the database with the configured owner and keeps it open
+		keeper = connect(url, System.getProperty("kairos.stub.user", "root"), System.getProperty("kairos.stub.password", "root"));
 	}
 
 	/** the H2 database of the stand-ins for a port; shared with the cci stand-in */
@@ -84,6 +88,18 @@ public class kairos_stub_server implements Runnable {
 	}
 
 	Connection connect(String user, String password) throws SQLException {
+		return connect(session_url(url), user, password);
+	}
+
+	/**
+	 * A login's H2 URL: the owner's connection keeps the database open, so it leaves out DB_CLOSE_DELAY,
+	 * which H2 lets only an admin give; shared with the cci stand-in.
+	 */
+	static String session_url(String url) {
+		return url.replaceAll("(?i);DB_CLOSE_DELAY=[^;]*", "");
+	}
+
+	static Connection connect(String url, String user, String password) throws SQLException {
 		Properties p = new Properties();
 		p.put("user", user);
 		p.put("password", password);
@@ -175,11 +191,31 @@ public class kairos_stub_server implements Runnable {
 		case 13: case 14: case 16:
 			String s = rs.getString(i);
 			return s == null ? null : s.getBytes(StandardCharsets.UTF_8);
+		case 1: case 2: case 3: case 4: case 5: case 6: case 7: case 99:
+			byte[] g = rs.getBytes(i);
+			return g == null ? null : geometry_bytes(g);
 		default:
-			// binary, and geometry as its EWKB bytes
+			// binary
 			return rs.getBytes(i);
 		}
 		return rs.wasNull() ? null : b.array();
+	}
+
+	/**
+	 * A geometry (H2's EWKB) as the driver's gis classes read it (gis/util/SpatialDataType_WKT): byte order 1,
+	 * three pad bytes, 48 bytes not used here, the whole value's length and its kind (1 POINT to 7
+	 * GEOMETRYCOLLECTION) as little-endian ints, then the value's WKB; shared with the cci stand-in.
+	 */
+	static byte[] geometry_bytes(byte[] ewkb) {
+		ByteBuffer e = ByteBuffer.wrap(ewkb).order(ewkb[0] == 1 ? ByteOrder.LITTLE_ENDIAN : ByteOrder.BIG_ENDIAN);
+		int type = e.getInt(1);
+		// WKB has no SRID
+		int srid = (type & EWKBUtils.EWKB_SRID) != 0 ? 4 : 0;
+		ByteBuffer b = ByteBuffer.allocate(60 + ewkb.length - srid).order(ByteOrder.LITTLE_ENDIAN);
+		b.put((byte) 1).position(52);
+		b.putInt(b.capacity()).putInt(type & 0xffff).put(ewkb[0]);
+		b.order(e.order()).putInt(type & ~EWKBUtils.EWKB_SRID).put(ewkb, 5 + srid, ewkb.length - 5 - srid);
+		return b.array();
 	}
 
 	/** Days since 1858-11-17 (protocol.md §6.2). */

@@ -16,8 +16,16 @@ import java.sql.Timestamp;
 import java.sql.Types;
 import java.util.Arrays;
 
+import kr.co.gardezo.kairos.gis.GEOMCOLLECTION;
 import kr.co.gardezo.kairos.gis.GEOMETRY;
+import kr.co.gardezo.kairos.gis.GIS_BASE;
+import kr.co.gardezo.kairos.gis.LINESTRING;
+import kr.co.gardezo.kairos.gis.MULTILINESTRING;
+import kr.co.gardezo.kairos.gis.MULTIPOINT;
+import kr.co.gardezo.kairos.gis.MULTIPOLYGON;
 import kr.co.gardezo.kairos.gis.POINT;
+import kr.co.gardezo.kairos.gis.POLYGON;
+import kr.co.gardezo.kairos.gis.util.SpatialDataType_WKT;
 import kr.co.gardezo.kairos.kjapi.kairosRecvDBSpace;
 import kr.co.gardezo.kairos.kjapi.kairosRecvProcThrInfo;
 
@@ -69,6 +77,37 @@ public class kairosDriverJobTest
 		{
 			assertTrue(ex.getMessage(), ex.getMessage().contains("Wrong user name or password"));
 		}
+	}
+
+	/** A user made without admin rights logs in and reads what it was granted; also for the ipc path. */
+	public static void check_plain_user(Connection owner, String url) throws Exception
+	{
+		Statement st = owner.createStatement();
+		st.execute("CREATE TABLE CLERK_T(I INT)");
+		st.execute("INSERT INTO CLERK_T VALUES (7)");
+		st.execute("CREATE USER CLERK PASSWORD 'x'");
+		st.execute("GRANT SELECT ON CLERK_T TO CLERK");
+		owner.close();
+		Connection c = DriverManager.getConnection(url.replace("root:root", "clerk:x"));
+		ResultSet rs = c.createStatement().executeQuery("SELECT I FROM CLERK_T");
+		assertTrue(rs.next());
+		assertEquals(7, rs.getInt(1));
+		c.close();
+		try
+		{
+			DriverManager.getConnection(url.replace("root:root", "clerk:y"));
+			fail();
+		}
+		catch (SQLException ex)
+		{
+			assertTrue(ex.getMessage(), ex.getMessage().contains("Wrong user name or password"));
+		}
+	}
+
+	@Test
+	public void plain_user_login() throws Exception
+	{
+		check_plain_user(DriverManager.getConnection(url), url);
 	}
 
 	@Test
@@ -261,19 +300,54 @@ public class kairosDriverJobTest
 		c.close();
 	}
 
+	/**
+	 * A value of each kind, as the column of that kind and as GEOMETRY, reads as its gis class, in the layout
+	 * of gis/util/SpatialDataType_WKT followed by the WKB; also for the ipc path.
+	 */
+	public static void check_gis_objects(Connection c, String table) throws Exception
+	{
+		String[] kinds = { "POINT", "LINESTRING", "POLYGON", "MULTIPOINT", "MULTILINESTRING", "MULTIPOLYGON", "GEOMETRYCOLLECTION" };
+		String[] values = { "POINT (1 2)", "LINESTRING (0 0, 1 1)", "POLYGON ((0 0, 1 0, 1 1, 0 0))", "MULTIPOINT ((1 2), (3 4))",
+			"MULTILINESTRING ((0 0, 1 1), (2 2, 3 3))", "MULTIPOLYGON (((0 0, 1 0, 1 1, 0 0)))", "GEOMETRYCOLLECTION (POINT (1 2))" };
+		Class<?>[] classes = { POINT.class, LINESTRING.class, POLYGON.class, MULTIPOINT.class, MULTILINESTRING.class, MULTIPOLYGON.class,
+			GEOMCOLLECTION.class };
+		String columns = "", row = "";
+		for (int k = 0; k < kinds.length; k++)
+		{
+			columns += ", G" + k + " GEOMETRY, V" + k + " GEOMETRY(" + kinds[k] + ", 4326)";
+			row += ", '" + values[k] + "', 'SRID=4326;" + values[k] + "'";
+		}
+		Statement st = c.createStatement();
+		st.execute("CREATE TABLE " + table + "(" + columns.substring(2) + ")");
+		st.execute("INSERT INTO " + table + " VALUES (" + row.substring(2) + ")");
+		ResultSet rs = st.executeQuery("SELECT * FROM " + table);
+		assertTrue(rs.next());
+		for (int k = 0; k < kinds.length; k++)
+		{
+			GIS_BASE[] g = { (GIS_BASE) rs.getObject(2 * k + 1), (GIS_BASE) rs.getObject(2 * k + 2) };
+			assertEquals(GEOMETRY.class, g[0].getClass());
+			assertEquals(classes[k], g[1].getClass());
+			for (GIS_BASE v : g)
+			{
+				SpatialDataType_WKT w = new SpatialDataType_WKT(v.buff, 0, v.buff.length);
+				assertEquals(1, w.byteorder);
+				assertEquals(v.buff.length, w.sersize);
+				assertEquals(k + 1, w.geotype);
+			}
+			// the same WKB with and without an SRID
+			assertArrayEquals(g[0].buff, g[1].buff);
+		}
+		// POINT (1 2): big-endian WKB after the 60 bytes
+		byte[] wkb = { 0, 0, 0, 0, 1, 0x3f, (byte) 0xf0, 0, 0, 0, 0, 0, 0, 0x40, 0, 0, 0, 0, 0, 0, 0 };
+		byte[] b = ((GEOMETRY) rs.getObject(1)).buff;
+		assertArrayEquals(wkb, Arrays.copyOfRange(b, 60, b.length));
+	}
+
 	@Test
 	public void geometry_as_gis_objects() throws Exception
 	{
 		Connection c = DriverManager.getConnection(url);
-		Statement st = c.createStatement();
-		st.execute("CREATE TABLE T4(G GEOMETRY, P GEOMETRY(POINT))");
-		st.execute("INSERT INTO T4 VALUES ('POINT (1 2)', 'POINT (1 2)')");
-		ResultSet rs = st.executeQuery("SELECT * FROM T4");
-		rs.next();
-		// EWKB of POINT (1 2)
-		byte[] wkb = { 0, 0, 0, 0, 1, 0x3f, (byte) 0xf0, 0, 0, 0, 0, 0, 0, 0x40, 0, 0, 0, 0, 0, 0, 0 };
-		assertArrayEquals(wkb, ((GEOMETRY) rs.getObject(1)).buff);
-		assertArrayEquals(wkb, ((POINT) rs.getObject(2)).buff);
+		check_gis_objects(c, "T4");
 		c.close();
 	}
 }

@@ -25,6 +25,7 @@ import javax.transaction.xa.Xid;
 
 import org.junit.Test;
 
+import kr.co.gardezo.kairos.jdbc.kairosDriverJobTest;
 import kr.co.gardezo.kairos.jdbcx.kairosXADataSource;
 import kr.co.gardezo.kairos.kjapi.kairosXid;
 
@@ -71,6 +72,20 @@ public class kairosCciJobTest
 		catch (SQLException ex) {
 			assertTrue(ex.getMessage(), ex.getMessage().contains("password"));
 		}
+	}
+
+	@Test
+	public void plain_user_login() throws Exception
+	{
+		kairosDriverJobTest.check_plain_user(connect(""), URL);
+	}
+
+	@Test
+	public void geometry_as_gis_objects() throws Exception
+	{
+		Connection c = connect("");
+		kairosDriverJobTest.check_gis_objects(c, "cci_g");
+		c.close();
 	}
 
 	@Test
@@ -184,6 +199,12 @@ public class kairosCciJobTest
 		cd.setString(2, "2020-01-02");
 		cd.execute();
 		assertEquals(Date.valueOf("2020-01-02"), cd.getDate(1));
+		CallableStatement cn = c.prepareCall("{? = call CAST(? AS VARCHAR)}");
+		cn.registerOutParameter(1, Types.VARCHAR);
+		cn.setNull(2, Types.VARCHAR);
+		cn.execute();
+		assertEquals("", cn.getString(1));
+		assertTrue(cn.wasNull());
 		CallableStatement cr = c.prepareCall("{call cci_upto(?)}");
 		cr.setInt(1, 3);
 		assertTrue(cr.execute());
