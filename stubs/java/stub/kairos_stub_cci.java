@@ -391,11 +391,11 @@ public class kairos_stub_cci
 		return o.s.out_values.get(o.index);
 	}
 
-	/** Text, binary as it is; DATE, TIME and TIMESTAMP values as epoch milliseconds; NULL as no bytes (was_null tells). */
+	/** Text, binary as it is; DATE, TIME and TIMESTAMP values as epoch milliseconds; NULL as null. */
 	public static byte[] cci_com_get_out_param_string(long cci_ResultSet, long ptr) throws Exception
 	{
 		Object v = out_value(ptr);
-		if (v == null) return new byte[0];
+		if (v == null) return null;
 		if (v instanceof java.util.Date) return Long.toString(((java.util.Date) v).getTime()).getBytes();
 		return v instanceof byte[] ? (byte[]) v : v.toString().getBytes();
 	}

@@ -155,9 +155,11 @@ public class kairos_cci_CallableStatement extends kairos_cci_PreparedStatement i
 			long pi = out_param_handles[parameterIndex - 1];
 			byte[] buff = kc.kcw.cci_com_get_out_param_string(
 					cci_statement, pi);
-			// This parse has no null check, so a null buffer makes the String constructor throw.
-			// Values outside -128..127, such as "200", throw NumberFormatException. Both reach the
-			// caller as kairosSQLException.
+			// A null buffer gives 0, following the JDBC convention for primitive getters.
+			// Values outside -128..127, such as "200", throw NumberFormatException, which reaches
+			// the caller as kairosSQLException.
+			if (buff == null)
+				return 0;
 			Byte b = new Byte(new String(buff));
 			return b.byteValue();
 		} catch (Exception ex) {
@@ -221,6 +223,8 @@ public class kairos_cci_CallableStatement extends kairos_cci_PreparedStatement i
 			long pi = out_param_handles[parameterIndex - 1];
 			byte[] buff = kc.kcw.cci_com_get_out_param_string(
 					cci_statement, pi);
+			if (buff == null)
+				return null;
 			// The text is read as epoch milliseconds in decimal. For example, "0" gives
 			// 1970-01-01T00:00:00Z and "86400000" gives one day later.
 			Long l = new Long(new String(buff));
@@ -238,6 +242,8 @@ public class kairos_cci_CallableStatement extends kairos_cci_PreparedStatement i
 			long pi = out_param_handles[parameterIndex - 1];
 			byte[] buff = kc.kcw.cci_com_get_out_param_string(
 					cci_statement, pi);
+			if (buff == null)
+				return 0;
 			Double d = new Double(new String(buff));
 			return d.doubleValue();
 		} catch (Exception ex) {
@@ -257,6 +263,8 @@ public class kairos_cci_CallableStatement extends kairos_cci_PreparedStatement i
 			long pi = out_param_handles[parameterIndex - 1];
 			byte[] buff = kc.kcw.cci_com_get_out_param_string(
 					cci_statement, pi);
+			if (buff == null)
+				return 0;
 			Float f = new Float(new String(buff));
 			return f.floatValue();
 		} catch (Exception ex) {
@@ -276,6 +284,8 @@ public class kairos_cci_CallableStatement extends kairos_cci_PreparedStatement i
 			long pi = out_param_handles[parameterIndex - 1];
 			byte[] buff = kc.kcw.cci_com_get_out_param_string(
 					cci_statement, pi);
+			if (buff == null)
+				return 0;
 			Integer i = new Integer(new String(buff));
 			return i.intValue();
 		} catch (Exception ex) {
@@ -295,6 +305,8 @@ public class kairos_cci_CallableStatement extends kairos_cci_PreparedStatement i
 			long pi = out_param_handles[parameterIndex - 1];
 			byte[] buff = kc.kcw.cci_com_get_out_param_string(
 					cci_statement, pi);
+			if (buff == null)
+				return 0;
 			Long l = new Long(new String(buff));
 			return l.longValue();
 		} catch (Exception ex) {
@@ -397,6 +409,8 @@ public class kairos_cci_CallableStatement extends kairos_cci_PreparedStatement i
 			long pi = out_param_handles[parameterIndex - 1];
 			byte[] buff = kc.kcw.cci_com_get_out_param_string(
 					cci_statement, pi);
+			if (buff == null)
+				return 0;
 			Short s = new Short(new String(buff));
 			return s.shortValue();
 		} catch (Exception ex) {
@@ -416,6 +430,8 @@ public class kairos_cci_CallableStatement extends kairos_cci_PreparedStatement i
 			long pi = out_param_handles[parameterIndex - 1];
 			byte[] buff = kc.kcw.cci_com_get_out_param_string(
 					cci_statement, pi);
+			if (buff == null)
+				return null;
 			return new String(buff);
 		} catch (Exception ex) {
 			throw new kairosSQLException(kc.kcw, ex);
@@ -439,6 +455,8 @@ public class kairos_cci_CallableStatement extends kairos_cci_PreparedStatement i
 			long pi = out_param_handles[parameterIndex - 1];
 			byte[] buff = kc.kcw.cci_com_get_out_param_string(
 					cci_statement, pi);
+			if (buff == null)
+				return null;
 			Long l = new Long(new String(buff));
 			Time t = new Time(l.longValue());
 			return t;
@@ -464,6 +482,8 @@ public class kairos_cci_CallableStatement extends kairos_cci_PreparedStatement i
 			long pi = out_param_handles[parameterIndex - 1];
 			byte[] buff = kc.kcw.cci_com_get_out_param_string(
 					cci_statement, pi);
+			if (buff == null)
+				return null;
 			Long l = new Long(new String(buff));
 			Timestamp t = new Timestamp(l.longValue());
 			return t;
