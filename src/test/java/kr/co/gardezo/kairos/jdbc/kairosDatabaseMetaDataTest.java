@@ -12,22 +12,18 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import stub.kairos_stub_server;
-
 /**
  * DatabaseMetaData through DriverManager against the server stand-in, plain and in dump mode.
  */
 public class kairosDatabaseMetaDataTest
 {
-	static kairos_stub_server server;
 	static String url;
 
 	@BeforeClass
 	public static void start() throws Exception
 	{
-		server = kairos_stub_server.start(0);
-		url = "jdbc:kairos://root:root@127.0.0.1:" + server.port + "/db";
-		Class.forName("kr.co.gardezo.kairos.jdbc.kairosDriver");
+		kairosDriverJobTest.start();
+		url = kairosDriverJobTest.url;
 		Connection c = DriverManager.getConnection(url);
 		c.createStatement().execute("CREATE TABLE MT(ID INT PRIMARY KEY, NAME VARCHAR(20) NOT NULL)");
 		c.createStatement().execute("CREATE INDEX MT_NAME ON MT(NAME)");
@@ -37,7 +33,7 @@ public class kairosDatabaseMetaDataTest
 	@AfterClass
 	public static void stop() throws Exception
 	{
-		server.stop();
+		kairosDriverJobTest.stop();
 	}
 
 	static String rows(ResultSet rs, String... columns) throws Exception
@@ -109,7 +105,7 @@ public class kairosDatabaseMetaDataTest
 	@Test
 	public void scalar_answers() throws Exception
 	{
-		Connection c = DriverManager.getConnection("jdbc:kairos://127.0.0.1:" + server.port + "/db;dbmeta=upper", "root", "root");
+		Connection c = DriverManager.getConnection("jdbc:kairos://127.0.0.1:" + kairosDriverJobTest.server.port + "/db;dbmeta=upper", "root", "root");
 		DatabaseMetaData md = c.getMetaData();
 		assertSame(c, md.getConnection());
 		assertEquals("Kairos 5.0", md.getDatabaseProductName() + " " + md.getDatabaseProductVersion());
