@@ -109,8 +109,7 @@ static
                 this.dumpType = dumpType;
 		this.dbmetaU=dbmetaU;
                 
-                // Only dumpType values 0 to 3 create a handler. Any other value leaves kph unset,
-                // and the connect call below fails.
+                // Only dumpType values 0 to 3 create a handler. Any other value is refused.
                 if (dumpType==0)
                 {
                     this.kph = new kairosProtocolHandlerImpl();
@@ -123,6 +122,9 @@ static
                 } else if (dumpType==3)
                 {
                     this.kph = new kairosProtocolHandlerImplDUMP_3();
+                } else
+                {
+                    throw new kairosSQLException(this, "DEBUG must have a value between 1 and 3.");
                 }
                 
 		this.kph.connect(host, port, user, pass, connType, strCliCharSet, dbmetaU);
@@ -208,28 +210,15 @@ static
 	}
 
 	/**
-	 * Changes the connection-wide defaults, not just the defaults for this one statement.
+	 * The given values apply to this one statement, not to the connection's defaults.
 	 */
 	public Statement createStatement(int resultSetType, int resultSetConcurrency)
 		throws SQLException
 	{
-		this.resultSetType = resultSetType;
-		this.resultSetConcurrency = resultSetConcurrency;
-
-		return this.createStatement();
+		return this.createStatement(resultSetType, resultSetConcurrency, this.resultSetHoldability);
 	}
 
 	public Statement createStatement(int resultSetType, int resultSetConcurrency, int resultSetHoldability)
-		throws SQLException
-	{
-		this.resultSetType = resultSetType;
-		this.resultSetConcurrency = resultSetConcurrency;
-		this.resultSetHoldability = resultSetHoldability;
-
-		return this.createStatement();
-	}
-
-	public Statement createStatement()
 		throws SQLException
 	{
 		kairosStatement ks = new kairosStatement(resultSetType, resultSetConcurrency
@@ -238,6 +227,12 @@ static
 		statementVector.add(ks);
 
 		return ks;
+	}
+
+	public Statement createStatement()
+		throws SQLException
+	{
+		return this.createStatement(this.resultSetType, this.resultSetConcurrency, this.resultSetHoldability);
 	}
 
 	public boolean getAutoCommit()
@@ -322,25 +317,6 @@ static
 	public CallableStatement prepareCall(String sql, int resultSetType, int resultSetConcurrency, int resultSetHoldability)
 		throws SQLException
 	{
-		this.resultSetType = resultSetType;
-		this.resultSetConcurrency = resultSetConcurrency;
-		this.resultSetHoldability = resultSetHoldability;
-
-		return this.prepareCall(sql);
-	}
-
-	public CallableStatement prepareCall(String sql, int resultSetType, int resultSetConcurrency)
-		throws SQLException
-	{
-		this.resultSetType = resultSetType;
-		this.resultSetConcurrency = resultSetConcurrency;
-
-		return this.prepareCall(sql);
-	}
-
-	public CallableStatement prepareCall(String sql)
-		throws SQLException
-	{
 		try
 		{
 			kairosCallableStatement kcs = new kairosCallableStatement(resultSetType, resultSetConcurrency
@@ -352,23 +328,25 @@ static
 		{
 			throw new kairosSQLException(kph, ex);
 		} // End try
-	} // End prepareCall(String)
+	} // End prepareCall(String, int, int, int)
+
+	public CallableStatement prepareCall(String sql, int resultSetType, int resultSetConcurrency)
+		throws SQLException
+	{
+		return this.prepareCall(sql, resultSetType, resultSetConcurrency, this.resultSetHoldability);
+	}
+
+	public CallableStatement prepareCall(String sql)
+		throws SQLException
+	{
+		return this.prepareCall(sql, this.resultSetType, this.resultSetConcurrency, this.resultSetHoldability);
+	}
 
 	public PreparedStatement prepareStatement(String sql)
 		throws SQLException
 	{
-		try
-		{
-			kairosPreparedStatement kps = new kairosPreparedStatement(resultSetType, resultSetConcurrency
-																   , resultSetHoldability, fetchDirection, this, sql);
-			statementVector.add(kps);
-			return kps;
-		}
-		catch ( Exception ex )
-		{
-			throw new kairosSQLException(kph, ex);
-		} // End try
-	} // End prepareStatement(String)
+		return this.prepareStatement(sql, this.resultSetType, this.resultSetConcurrency, this.resultSetHoldability);
+	}
 
 	public PreparedStatement prepareStatement(String sql, String[] columnNames)
 		throws SQLException
@@ -385,20 +363,23 @@ static
 	public PreparedStatement prepareStatement(String sql, int resultSetType, int resultSetConcurrency, int resultSetHoldability)
 		throws SQLException
 	{
-		this.resultSetType = resultSetType;
-		this.resultSetConcurrency = resultSetConcurrency;
-		this.resultSetHoldability = resultSetHoldability;
-
-		return this.prepareStatement(sql);
-	}
+		try
+		{
+			kairosPreparedStatement kps = new kairosPreparedStatement(resultSetType, resultSetConcurrency
+																   , resultSetHoldability, fetchDirection, this, sql);
+			statementVector.add(kps);
+			return kps;
+		}
+		catch ( Exception ex )
+		{
+			throw new kairosSQLException(kph, ex);
+		} // End try
+	} // End prepareStatement(String, int, int, int)
 
 	public PreparedStatement prepareStatement(String sql, int resultSetType, int resultSetConcurrency)
 		throws SQLException
 	{
-		this.resultSetType = resultSetType;
-		this.resultSetConcurrency = resultSetConcurrency;
-
-		return this.prepareStatement(sql);
+		return this.prepareStatement(sql, resultSetType, resultSetConcurrency, this.resultSetHoldability);
 	}
 
 	public PreparedStatement prepareStatement(String sql, int autoGeneratedKeys)
@@ -450,13 +431,11 @@ static
 			return;
 		}
 
-		// The flag is changed before the server call. If the call throws, getAutoCommit() already
-		// reports the new mode.
-		this.auto_commit = autoCommit;
+		// The flag is changed after the server call, so a failed call leaves the old mode.
 		try
 		{
 			// auto mode setting에 따라 transaction mode를 바꾼다.  자동커밋 모드가 반대인 경우에만..
-			if (auto_commit)
+			if (autoCommit)
 			{
 				kph.set_commit_mode_auto();
 			}
@@ -464,6 +443,7 @@ static
 			{
 				kph.set_commit_mode_manual();
 			}
+			this.auto_commit = autoCommit;
 		}
 		catch ( Exception ex )
 		{
@@ -479,8 +459,7 @@ static
 	}
 
 	/**
-	 * Only adds a warning. getHoldability() keeps returning the value set by the createStatement
-	 * and prepare overloads.
+	 * Only adds a warning. getHoldability() keeps returning the connection's default.
 	 */
 	public void setHoldability(int holdability)
 		throws SQLException

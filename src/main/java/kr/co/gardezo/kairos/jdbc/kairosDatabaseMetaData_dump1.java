@@ -515,6 +515,8 @@ public class kairosDatabaseMetaData_dump1 extends kairosDatabaseMetaData {
 	public boolean deletesAreDetected(int type) throws SQLException {
 
 		kairosUtil.dump(this, "boolean deletesAreDetected()");
+		kairosUtil.dump(this, "type = " + type);
+
 		return super.deletesAreDetected(type);
 	}
 

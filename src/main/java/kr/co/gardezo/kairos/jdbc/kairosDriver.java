@@ -18,7 +18,8 @@ import java.util.logging.Logger;
 
 /**
  * Driver for the jdbc:kairos and jdbc:kairos3 URL prefixes. Parsed URL parts are kept in instance
- * fields, so connect and getPropertyInfo read whatever the latest acceptsURL call stored.
+ * fields, so connect and getPropertyInfo read whatever the latest acceptsURL call stored; the three
+ * are synchronized, so another thread's call does not overwrite them midway.
  */
 public class kairosDriver implements Driver
 {
@@ -57,7 +58,7 @@ public class kairosDriver implements Driver
 	private String url = null;
 	private boolean dbmetaU = false;
 
-	public boolean acceptsURL(String url) throws SQLException
+	public synchronized boolean acceptsURL(String url) throws SQLException
 	{
 		int n_idx_temp = -1;
 		int n_idx_Account = -1;
@@ -83,6 +84,10 @@ public class kairosDriver implements Driver
 			return false;
 		}
 		n_idx_temp = str_url.indexOf('/', n_idx_Account + 3);
+		if (n_idx_temp == -1)
+		{
+			throw new kairosSQLException(this, "bad url : " + str_url);
+		}
 		str_parsing = str_url.substring(n_idx_Account + 3, n_idx_temp);
 		n_idx_temp = str_parsing.indexOf('@');
 		// Without credentials in the URL, user and password are cleared so that connect falls back
@@ -95,7 +100,8 @@ public class kairosDriver implements Driver
 		}
 		else
 		{
-			str_temp = str_parsing.substring(0, n_idx_temp);
+			// The credentials keep their case, so they are taken from url, not str_url.
+			str_temp = url.substring(n_idx_Account + 3, n_idx_Account + 3 + n_idx_temp);
 		}
 		// When there is no '@', n_idx_temp is -1, so substring(0) keeps the whole host part, e.g.
 		// "db1:5000".
@@ -144,7 +150,8 @@ public class kairosDriver implements Driver
 		{
 			int i;
 			databaseName = str_url.substring(n_idx_temp + 1, n_idx_Property);
-			String str_prop[] = str_url.substring(n_idx_Property + 1).split(";");
+			// Property values are taken from url, so a dump file path keeps its case.
+			String str_prop[] = url.substring(n_idx_Property + 1).split(";");
 			for (i = 0; i < str_prop.length; i++)
 			{
 				n_idx_temp = -1;
@@ -164,7 +171,7 @@ public class kairosDriver implements Driver
 					{
 						throw new kairosSQLException(this, "bad url : " + str_url);
 					}
-					str_parsing = str_prop[i].substring(0, n_idx_temp).trim();
+					str_parsing = str_prop[i].substring(0, n_idx_temp).trim().toLowerCase();
 					str_temp = str_prop[i].substring(n_idx_temp + 1).trim();
 					if (str_parsing.compareTo("debug") == 0)
 					{
@@ -184,8 +191,12 @@ public class kairosDriver implements Driver
 						else
 						{
 							dumpType = Integer.parseInt(str_temp.substring(0, n_idx_temp));
+							if (dumpType < 1 || dumpType > 3)
+							{
+								throw new kairosSQLException(this,"DEBUG must have a value between 1 and 3.");
+							}
 							str_temp = str_temp.substring(n_idx_temp + 1);
-							if (str_temp.compareTo("$conf") == 0)
+							if (str_temp.toLowerCase().compareTo("$conf") == 0)
 							{
 								try
 								{
@@ -207,12 +218,13 @@ public class kairosDriver implements Driver
 					}
 					else if (str_parsing.compareTo("charset") == 0)
 					{
-						strCliCharSet = str_temp;
+						strCliCharSet = str_temp.toLowerCase();
 					}
 					else if (str_parsing.compareTo("dbmeta") == 0)
 					{
 						// Only "upper" or "lower" are allowed. The flag is passed on to the
 						// connection as dbmetaU.
+						str_temp = str_temp.toLowerCase();
 						if (str_temp.compareTo("upper") == 0)
 						{
 							this.dbmetaU = true;
@@ -236,7 +248,7 @@ public class kairosDriver implements Driver
 		}
 		return true;
 	}
-	public Connection connect(String url, Properties info) throws SQLException
+	public synchronized Connection connect(String url, Properties info) throws SQLException
 	{
 		// Per the Driver contract, null tells DriverManager to try other drivers. Malformed
 		// properties still throw from acceptsURL.
@@ -290,7 +302,7 @@ public class kairosDriver implements Driver
 	{
 		return 20101105;
 	}
-	public DriverPropertyInfo[] getPropertyInfo(String url, Properties info) throws SQLException
+	public synchronized DriverPropertyInfo[] getPropertyInfo(String url, Properties info) throws SQLException
 	{
 		DriverPropertyInfo[] Dpi;
 		// Reports the values parsed from this URL, with the same credential fallback as connect.

@@ -1,6 +1,5 @@
 package kr.co.gardezo.kairos.jdbc;
 
-import java.io.DataInputStream;
 import java.io.InputStream;
 import java.io.Reader;
 import java.math.BigDecimal;
@@ -138,7 +137,7 @@ public class kairosPreparedStatement extends kairosStatement implements Prepared
 
 	public int[] executeBatch() throws SQLException
 	{	if (param_datas.size() == 0)
-			return null;
+			return new int[0];
 
 		if (krp.sql_type == 9)
 			throw new kairosSQLException(kc.kph, kairosMessageDefine.E007);
@@ -170,9 +169,8 @@ public class kairosPreparedStatement extends kairosStatement implements Prepared
 
 			kc.kph.execute(kre, krp, kspd, 0);
 			MSCNT = kre.MSCNT;
-			// The statement has already executed when E004 is thrown. Only both type flags being
-			// nonzero is rejected.
-			if (krp.sql_type != 0 && kre.sp_type != 0)
+			// The statement has already executed when E004 is thrown for anything but a select.
+			if (krp.sql_type != 0 || kre.sp_type != 0)
 				throw new kairosSQLException(kc.kph, kairosMessageDefine.E004);
 
 			krs = new kairosResultSet(	resultSetType,
@@ -226,7 +224,10 @@ public class kairosPreparedStatement extends kairosStatement implements Prepared
 	}
 
 	public ResultSetMetaData getMetaData() throws SQLException
-	{	return krs.getMetaData();
+	{	// The prepare reply carries a select's field info, so this works before execute too.
+		if (krp.kgfi == null)
+			return null;
+		return new kairosResultSetMetaData(krp.kgfi);
 	}
 
 	public ParameterMetaData getParameterMetaData() throws SQLException
@@ -246,14 +247,9 @@ public class kairosPreparedStatement extends kairosStatement implements Prepared
 		{	if (x == null)
 				return;
 
-			// Reads the smaller of available() and length. For example, length 100 with 40
-			// available binds 40 bytes.
-			int av = x.available();
-			if (av > length)
-				av = length;
-			byte[] b = new byte[av];
-			DataInputStream dis = new DataInputStream(x);
-			dis.readFully(b);
+			// Reads until length bytes arrive or the stream ends, whatever available() reports.
+			// For example, length 100 on a 40-byte stream binds 40 bytes.
+			byte[] b = x.readNBytes(length);
 			kspd.append_INPUT_VARBYTE(parameterIndex, b);
 		}
 		catch (Exception ex)
@@ -278,12 +274,7 @@ public class kairosPreparedStatement extends kairosStatement implements Prepared
 		{	if (x == null)
 				return;
 
-			int av = x.available();
-			if (av > length)
-				av = length;
-			byte[] b = new byte[av];
-			DataInputStream dis = new DataInputStream(x);
-			dis.readFully(b);
+			byte[] b = x.readNBytes(length);
 			kspd.append_INPUT_VARBYTE(parameterIndex, b);
 		}
 		catch (Exception ex)
@@ -301,7 +292,7 @@ public class kairosPreparedStatement extends kairosStatement implements Prepared
 		{	kspd.append_INPUT_TINYINT(parameterIndex, b);
 		}
 		catch (Exception ex)
-		{	throw new kairosSQLException(kc.kph, kairosMessageDefine.E001);
+		{	throw new kairosSQLException(kc.kph, ex);
 		}
 	}
 
@@ -518,12 +509,7 @@ public class kairosPreparedStatement extends kairosStatement implements Prepared
 		{	if (x == null)
 				return;
 
-			int av = x.available();
-			if (av > length)
-				av = length;
-			byte[] b = new byte[av];
-			DataInputStream dis = new DataInputStream(x);
-			dis.readFully(b);
+			byte[] b = x.readNBytes(length);
 			// Stream bytes are bound unchanged, the same as setBinaryStream.
 			kspd.append_INPUT_VARBYTE(parameterIndex, b);
 		}

@@ -59,6 +59,7 @@ public class kairosResultSet implements ResultSet
 	{
 		this.total_fetch_count=0;
 		this.fetch_count=0;
+		this.after_last=false;
 	}
 	/**
 	 * kgfd is the first block of rows. next() calls fetch only after all kgfd.fetch_count rows of
@@ -179,6 +180,10 @@ public class kairosResultSet implements ResultSet
 	 */
 	int total_fetch_count=0;
 	int fetch_count=0;
+	/**
+	 * Set when next() has moved past the last row of a non-empty result.
+	 */
+	boolean after_last=false;
 	@Override
 	public InputStream getAsciiStream(int columnIndex) throws SQLException {
 		try
@@ -664,7 +669,7 @@ public class kairosResultSet implements ResultSet
 
 	@Override
 	public boolean isAfterLast() throws SQLException {
-		if(this.result_count==this.total_fetch_count)
+		if(this.after_last)
 			return true;
 		else
 			return false;
@@ -688,7 +693,7 @@ public class kairosResultSet implements ResultSet
 
 	@Override
 	public boolean isLast() throws SQLException {
-		if((this.result_count-1)==this.total_fetch_count)
+		if(this.result_count>0 && this.result_count==this.total_fetch_count && !this.after_last)
 			return true;
 		else
 			return false;
@@ -726,7 +731,10 @@ public class kairosResultSet implements ResultSet
 			// The end is detected from result_count alone, so once every row is consumed no
 			// further fetch is sent to the server. Later calls keep returning false.
 			if(this.result_count==this.total_fetch_count)
+			{
+				this.after_last=this.result_count>0;
 				return false;
+			}
 			// current block is used up: fetch the next block of rows
 			if(this.kgfd.fetch_count==this.fetch_count)
 			{

@@ -67,7 +67,8 @@ public class kairosStatement implements Statement
 	
 	public void clearBatch() throws SQLException
 	{
-		batch_SQLs.clear();
+		if (batch_SQLs != null)
+			batch_SQLs.clear();
 	}
 
 	public void clearWarnings() throws SQLException
@@ -162,11 +163,10 @@ public class kairosStatement implements Statement
 			boolean flag;
 			int[] result;
 			
-			if (batch_SQLs.size() == 0) 
+			if (batch_SQLs == null || batch_SQLs.size() == 0) 
 			{
-				// An empty batch returns null, not an empty array. The batch is never cleared
-				// after running.
-				return null;
+				// An empty batch returns an empty array. The batch is cleared after running.
+				return new int[0];
 			}
 			
 			result = new int[batch_SQLs.size()];
@@ -208,6 +208,7 @@ public class kairosStatement implements Statement
 				}
 			}
 			
+			batch_SQLs.clear();
 			return result;
 		} 
 		catch (Exception ex) 
@@ -223,17 +224,17 @@ public class kairosStatement implements Statement
 			kc.kph.execute_direct(kred, sql, kspd);
 			MSCNT = kred.MSCNT;
 			
-			// A non-select has already run on the server. It returns null and leaves the previous
-			// result set open.
-			if (kred.sql_type != 0) 
-			{
-				return null;
-			}
-			
 			if (krs != null) 
 			{
 				krs.close();
 				krs = null;
+			}
+
+			// A non-select has already run on the server; it is refused after the previous result
+			// set is closed, as for any execute.
+			if (kred.sql_type != 0) 
+			{
+				throw new kairosSQLException(kc.kph, kairosMessageDefine.E004);
 			}
 
 			krs = new kairosResultSet(resultSetType, resultSetConcurrency, resultSetHoldability, fetchDirection, this,
@@ -307,7 +308,9 @@ public class kairosStatement implements Statement
 
 	public int getFetchSize() throws SQLException 
 	{
-		// Requires an open result set. The size comes from its kgfd, not from setFetchSize.
+		// The size comes from the open result set's kgfd, not from setFetchSize; without one it is 0.
+		if (krs == null)
+			return 0;
 		return krs.kgfd.fetch_count;
 	}
 
@@ -501,11 +504,13 @@ public class kairosStatement implements Statement
 	}
 
 	/**
-	 * Called when the result set closes, so the statement drops its reference.
+	 * Called when a result set closes, so the statement drops its reference to it if it is the current
+	 * one.
 	 */
 	protected void subset_close_event(kairosResultSet krs) 
 	{
-		this.krs = null;
+		if (this.krs == krs)
+			this.krs = null;
 	}
 
 	protected synchronized void finalize() throws Throwable 

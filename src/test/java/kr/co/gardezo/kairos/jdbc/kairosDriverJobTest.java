@@ -2,6 +2,8 @@ package kr.co.gardezo.kairos.jdbc;
 
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayInputStream;
+import java.io.SequenceInputStream;
 import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.Date;
@@ -85,10 +87,11 @@ public class kairosDriverJobTest
 		Statement st = owner.createStatement();
 		st.execute("CREATE TABLE CLERK_T(I INT)");
 		st.execute("INSERT INTO CLERK_T VALUES (7)");
-		st.execute("CREATE USER CLERK PASSWORD 'x'");
+		st.execute("CREATE USER CLERK PASSWORD 'Xy'");
 		st.execute("GRANT SELECT ON CLERK_T TO CLERK");
 		owner.close();
-		Connection c = DriverManager.getConnection(url.replace("root:root", "clerk:x"));
+		// the password keeps its case
+		Connection c = DriverManager.getConnection(url.replace("root:root", "clerk:Xy"));
 		ResultSet rs = c.createStatement().executeQuery("SELECT I FROM CLERK_T");
 		assertTrue(rs.next());
 		assertEquals(7, rs.getInt(1));
@@ -258,7 +261,20 @@ public class kairosDriverJobTest
 		st.addBatch("INSERT INTO T2(I) VALUES (6)");
 		st.addBatch("DELETE FROM T2 WHERE I <= 2");
 		assertArrayEquals(new int[] { 1, 2 }, st.executeBatch());
+		// a batch runs once and is then empty; an empty batch gives an empty array
+		assertArrayEquals(new int[0], st.executeBatch());
+		assertArrayEquals(new int[0], ps.executeBatch());
+		Statement fresh = c.createStatement();
+		fresh.clearBatch();
+		assertArrayEquals(new int[0], fresh.executeBatch());
 		assertEquals(4, count(c, "T2"));
+		// a stream is read to its length, though available() reports less
+		ps = c.prepareStatement("INSERT INTO T2(I, B) VALUES (7, ?)");
+		ps.setBinaryStream(1, new SequenceInputStream(new ByteArrayInputStream(new byte[] { 1 }), new ByteArrayInputStream(new byte[] { 2, 3 })), 3);
+		ps.executeUpdate();
+		ResultSet rs = st.executeQuery("SELECT B FROM T2 WHERE I = 7");
+		rs.next();
+		assertArrayEquals(new byte[] { 1, 2, 3 }, rs.getBytes(1));
 		c.close();
 	}
 
@@ -349,5 +365,82 @@ public class kairosDriverJobTest
 		Connection c = DriverManager.getConnection(url);
 		check_gis_objects(c, "T4");
 		c.close();
+	}
+
+	@Test
+	public void result_set_position_and_statement_defaults() throws Exception
+	{
+		Connection c = DriverManager.getConnection(url);
+		// per-statement type and concurrency do not become the connection's defaults
+		assertEquals(ResultSet.TYPE_SCROLL_INSENSITIVE, c.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE).getResultSetType());
+		c.prepareStatement("SELECT 1", ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE);
+		assertEquals(ResultSet.CONCUR_READ_ONLY, c.prepareStatement("SELECT 1").getResultSetConcurrency());
+		Statement st = c.createStatement();
+		assertEquals(ResultSet.TYPE_FORWARD_ONLY, st.getResultSetType());
+		assertEquals(0, st.getFetchSize());
+		ResultSet rs = st.executeQuery("SELECT X FROM SYSTEM_RANGE(1, 3)");
+		rs.next();
+		rs.next();
+		assertFalse(rs.isLast());
+		rs.next();
+		assertTrue(rs.isLast());
+		assertFalse(rs.isAfterLast());
+		assertFalse(rs.next());
+		assertTrue(rs.isAfterLast());
+		assertFalse(rs.isLast());
+		rs = st.executeQuery("SELECT X FROM SYSTEM_RANGE(1, 0)");
+		assertFalse(rs.isLast());
+		assertFalse(rs.next());
+		assertFalse(rs.isAfterLast());
+		try
+		{
+			st.executeQuery("CREATE TABLE T9(I INT)");
+			fail();
+		}
+		catch (SQLException ex)
+		{
+			assertTrue(ex.getMessage(), ex.getMessage().contains("not select statement"));
+		}
+		assertNull(st.getResultSet());
+		c.close();
+	}
+
+	@Test
+	public void connects_from_two_threads() throws Exception
+	{
+		// nothing listens on port 1, so these connects are refused at once
+		final String bad = url.replace(":" + server.port + "/", ":1/");
+		final int[] wrong = new int[1];
+		final boolean[] done = new boolean[1];
+		Thread t = new Thread()
+		{
+			public void run()
+			{
+				while (!done[0])
+				{
+					try
+					{
+						DriverManager.getConnection(bad).close();
+						wrong[0]++;
+					}
+					catch (SQLException ex)
+					{
+					}
+				}
+			}
+		};
+		t.start();
+		// each thread connects to its own URL's port
+		try
+		{
+			for (int i = 0; i < 100; i++)
+				DriverManager.getConnection(url).close();
+		}
+		finally
+		{
+			done[0] = true;
+			t.join();
+		}
+		assertEquals(0, wrong[0]);
 	}
 }
