@@ -1,6 +1,5 @@
 package kr.co.gardezo.kairos.jdbc_cci;
 
-import java.io.DataInputStream;
 import java.io.InputStream;
 import java.io.Reader;
 import java.math.BigDecimal;
@@ -18,6 +17,7 @@ import java.sql.SQLException;
 import java.sql.SQLWarning;
 import java.sql.Time;
 import java.sql.Timestamp;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import kr.co.gardezo.kairos.jdbc.kairosSQLException;
@@ -189,15 +189,19 @@ public class kairos_cci_PreparedStatement extends kairos_cci_Statement implement
 				this.setNull(parameterIndex, 0);
 				return;
 			}
-			// The number of bytes read is what available() reports, capped at length. If
-			// available() reports 0, an empty value is bound.
-			int av=x.available();
-			if(av>length)av=length;
-			byte[]b=new byte[av];
-			DataInputStream dis=new DataInputStream(x);
-			// readFully needs exactly b.length bytes. A stream that ends sooner raises
-			// EOFException, which is wrapped below.
-			dis.readFully(b);
+			// Reads until length bytes are collected or the stream ends, whatever available()
+			// reports. A stream that ends sooner binds the bytes it gave.
+			byte[]b=new byte[length];
+			int n=0;
+			int count=0;
+			while (n < length) {
+				count = x.read(b, n, length - n);
+				if (count < 0) {
+					break;
+				}
+				n += count;
+			}
+			if (n < length) b=Arrays.copyOf(b, n);
 			kc.kcw.cci_com_bind_param_byte(cci_statement, parameterIndex, b.length, b);
 		}
 		catch(Exception ex) {
@@ -228,12 +232,18 @@ public class kairos_cci_PreparedStatement extends kairos_cci_Statement implement
 				this.setNull(parameterIndex, 0);
 				return;
 			}
-			int av=x.available();
-			if(av > length)av=length;
-			byte[]b=new byte[av];
-			DataInputStream dis=new DataInputStream(x);
-			dis.readFully(b);
-			kc.kcw.cci_com_bind_param_byte(cci_statement, parameterIndex, av, b);
+			byte[]b=new byte[length];
+			int n=0;
+			int count=0;
+			while (n < length) {
+				count = x.read(b, n, length - n);
+				if (count < 0) {
+					break;
+				}
+				n += count;
+			}
+			if (n < length) b=Arrays.copyOf(b, n);
+			kc.kcw.cci_com_bind_param_byte(cci_statement, parameterIndex, b.length, b);
 		}
 		catch(Exception ex) {
 			throw new kairosSQLException(kc.kcw,ex);
@@ -248,9 +258,9 @@ public class kairos_cci_PreparedStatement extends kairos_cci_Statement implement
 	@Override
 	public void setBoolean(int parameterIndex, boolean x) throws SQLException {
 		byte b[]=new byte[1];
-		// The boolean becomes one raw byte, 1 or 0, not the text "1" or "0".
-		if(x==true)b[0]=1;
-		else b[0]=0;
+		// The boolean becomes the decimal text "1" or "0", which the int binder expects.
+		if(x==true)b[0]='1';
+		else b[0]='0';
 		try{
 			kc.kcw.cci_com_bind_param_int(cci_statement, parameterIndex, 1, b);
 		}
@@ -264,10 +274,9 @@ public class kairos_cci_PreparedStatement extends kairos_cci_Statement implement
 	@Override
 	public void setByte(int parameterIndex, byte x) throws SQLException {
 		try{
-			byte[]b=new byte[1];
-			// Unlike setInt and setShort, the byte is bound raw rather than as decimal text.
-			b[0]=x;
-			kc.kcw.cci_com_bind_param_int(cci_statement, parameterIndex, 1, b);
+			// As with setInt and setShort, the byte is bound as decimal text.
+			byte[]b=Byte.toString(x).getBytes();
+			kc.kcw.cci_com_bind_param_int(cci_statement, parameterIndex, b.length, b);
 		}
 		catch(Exception ex) {
 			throw new kairosSQLException(kc.kcw,ex);
@@ -281,8 +290,8 @@ public class kairos_cci_PreparedStatement extends kairos_cci_Statement implement
 				this.setNull(parameterIndex, 0);
 				return;
 			}
-			// The array is passed as-is through the int binder, with its own length.
-			kc.kcw.cci_com_bind_param_int(cci_statement, parameterIndex, x.length, x);
+			// The array is passed as-is through the byte binder, with its own length.
+			kc.kcw.cci_com_bind_param_byte(cci_statement, parameterIndex, x.length, x);
 		}
 		catch(Exception ex) {
 			throw new kairosSQLException(kc.kcw,ex);
@@ -313,7 +322,7 @@ public class kairos_cci_PreparedStatement extends kairos_cci_Statement implement
 		    // The default charset may encode one character in several bytes, so b.length can
 		    // exceed n.
 		    byte []b=s.getBytes();
-			kc.kcw.cci_com_bind_param_int(cci_statement, parameterIndex, b.length, b);
+			kc.kcw.cci_com_bind_param_string(cci_statement, parameterIndex, b.length, b);
 		}
 		catch(Exception ex) {
 			throw new kairosSQLException(kc.kcw,ex);
@@ -575,11 +584,17 @@ public class kairos_cci_PreparedStatement extends kairos_cci_Statement implement
 			}
 			// The same byte-read rule as setAsciiStream applies. The bytes are sent without any
 			// decoding.
-			int av=x.available();
-			if(av > length)av=length;
-			byte[]b=new byte[av];
-			DataInputStream dis=new DataInputStream(x);
-			dis.readFully(b);
+			byte[]b=new byte[length];
+			int n=0;
+			int count=0;
+			while (n < length) {
+				count = x.read(b, n, length - n);
+				if (count < 0) {
+					break;
+				}
+				n += count;
+			}
+			if (n < length) b=Arrays.copyOf(b, n);
 			kc.kcw.cci_com_bind_param_byte(cci_statement, parameterIndex, b.length, b);
 		}
 		catch(Exception ex) {

@@ -78,6 +78,10 @@ public class kairos_cci_ResultSet implements ResultSet {
 	 */
 	int result_current = 0;
 	/**
+	 * Set once next() has moved past the last row of a non-empty result.
+	 */
+	boolean after_last = false;
+	/**
 	 * Column most recently read. wasNull() checks the null flag of this column, so each getter
 	 * that records it must do so before reading.
 	 */
@@ -455,7 +459,12 @@ public class kairos_cci_ResultSet implements ResultSet {
 	public long getLong(int columnIndex) throws SQLException {
 		try {
 			last_columnIndex = columnIndex;
-			return ks.kc.kcw.cci_com_get_int(ks.cci_statement, columnIndex);
+			// The int getter holds 32 bits only, so the value is read as text as getBigDecimal
+			// reads it. SQL NULL gives 0.
+			byte[] value = ks.kc.kcw.cci_com_get_string(ks.cci_statement, columnIndex);
+			if (value == null)
+				return 0;
+			return new BigDecimal(new String(value)).longValue();
 		} catch (Exception ex) {
 			throw new kairosSQLException(ks.kc.kcw, ex);
 		}
@@ -797,7 +806,7 @@ public class kairos_cci_ResultSet implements ResultSet {
 
 	@Override
 	public boolean isAfterLast() throws SQLException {
-		if (result_count == result_current) {
+		if (after_last) {
 			return true;
 		} else {
 			return false;
@@ -824,7 +833,7 @@ public class kairos_cci_ResultSet implements ResultSet {
 
 	@Override
 	public boolean isLast() throws SQLException {
-		if (result_count - 1 == result_current) {
+		if (result_current != 0 && result_count == result_current && !after_last) {
 			return true;
 		} else {
 			return false;
@@ -850,6 +859,7 @@ public class kairos_cci_ResultSet implements ResultSet {
 	public boolean next() throws SQLException {
 		try {
 			if (result_count == result_current) {
+				after_last = result_count != 0;
 				return false;
 			}
 			ks.kc.kcw.cci_com_fetch(ks.cci_statement);

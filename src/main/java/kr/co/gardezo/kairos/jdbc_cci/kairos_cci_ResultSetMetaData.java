@@ -20,8 +20,8 @@ public class kairos_cci_ResultSetMetaData implements ResultSetMetaData {
 
 	@Override
 	public String getCatalogName(int column) throws SQLException {
-		// The catalog name reports the table name, the same value getTableName returns.
-		return ks.kc.kcw.cci_meta_get_table_name(ks.cci_statement, column);
+		// No catalog is known per column, so, as for the schema, an empty string is reported.
+		return "";
 	}
 
 	@Override

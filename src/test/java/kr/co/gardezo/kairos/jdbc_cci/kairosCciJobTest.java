@@ -3,7 +3,9 @@ package kr.co.gardezo.kairos.jdbc_cci;
 import static org.junit.Assert.*;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.io.PrintStream;
+import java.io.StringReader;
 import java.math.BigDecimal;
 import java.sql.CallableStatement;
 import java.sql.Connection;
@@ -175,6 +177,71 @@ public class kairosCciJobTest
 		assertFalse(rs.getBoolean(3));
 		assertEquals(1.5, rs.getDouble(4), 0);
 		assertFalse(rs.next());
+		c.close();
+	}
+
+	@Test
+	public void cursor_position_long_and_catalog() throws Exception
+	{
+		Connection c = connect("");
+		Statement st = c.createStatement();
+		ResultSet rs = st.executeQuery("SELECT X, CAST(X * 5000000000 AS BIGINT) FROM SYSTEM_RANGE(1, 2)");
+		assertEquals("", rs.getMetaData().getCatalogName(1));
+		assertTrue(rs.next());
+		assertFalse(rs.isLast());
+		assertFalse(rs.isAfterLast());
+		assertEquals(5000000000L, rs.getLong(2));
+		assertTrue(rs.next());
+		assertTrue(rs.isLast());
+		assertFalse(rs.isAfterLast());
+		assertEquals(10000000000L, rs.getLong(2));
+		assertFalse(rs.next());
+		assertFalse(rs.isLast());
+		assertTrue(rs.isAfterLast());
+		rs = st.executeQuery("SELECT X FROM SYSTEM_RANGE(1, 0)");
+		assertFalse(rs.next());
+		assertFalse(rs.isLast());
+		assertFalse(rs.isAfterLast());
+		c.close();
+	}
+
+	/** a stream that, like a network or piped one, reports nothing available */
+	static InputStream unbuffered(final byte[] data)
+	{
+		return new InputStream() {
+			int i = 0;
+
+			public int read()
+			{
+				return i < data.length ? data[i++] : -1;
+			}
+		};
+	}
+
+	@Test
+	public void prepared_statement_byte_text_and_stream_setters() throws Exception
+	{
+		Connection c = connect("");
+		c.createStatement().execute("CREATE TABLE cci_q(id INT, b INT, o INT, s VARCHAR(10), r VARCHAR(10), a VARCHAR(10),"
+				+ " u VARCHAR(10), v VARBINARY(4))");
+		PreparedStatement ps = c.prepareStatement("INSERT INTO cci_q VALUES(1, ?, ?, ?, ?, ?, ?, ?)");
+		ps.setByte(1, (byte) 53);
+		ps.setObject(2, Byte.valueOf((byte) 57));
+		ps.setBytes(3, "A".getBytes());
+		ps.setCharacterStream(4, new StringReader("B"), 1);
+		ps.setAsciiStream(5, unbuffered("abc".getBytes()), 3);
+		ps.setUnicodeStream(6, unbuffered("def".getBytes()), 3);
+		ps.setBinaryStream(7, unbuffered(new byte[] { 1, 2, 3 }), 3);
+		assertEquals(1, ps.executeUpdate());
+		ResultSet rs = c.createStatement().executeQuery("SELECT b, o, s, r, a, u, v FROM cci_q");
+		assertTrue(rs.next());
+		assertEquals(53, rs.getInt(1));
+		assertEquals(57, rs.getInt(2));
+		assertEquals("A", rs.getString(3));
+		assertEquals("B", rs.getString(4));
+		assertEquals("abc", rs.getString(5));
+		assertEquals("def", rs.getString(6));
+		assertArrayEquals(new byte[] { 1, 2, 3 }, rs.getBytes(7));
 		c.close();
 	}
 
