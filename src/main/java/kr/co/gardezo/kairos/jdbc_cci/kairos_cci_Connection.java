@@ -149,6 +149,8 @@ public class kairos_cci_Connection implements Connection, kairosProtocolHandler_
 			// kcw is null once closed, so a second close() does nothing.
 			if(kcw != null)
 			{
+				try
+				{
 							
 				// A pending manual transaction is committed, not rolled back, before the
 				// statements and the native handle go away. A warning records that this happened.
@@ -162,10 +164,14 @@ public class kairos_cci_Connection implements Connection, kairosProtocolHandler_
 					kairos_cci_Statement ks = (kairos_cci_Statement)statementVector.get(i);
 					ks.close();
 				}
-				
+				}
+				finally
+				{
+				// The native handle is released even when the commit or a statement close threw.
 				kcw.cci_com_disconnect(cci_connection);
 				// Clearing kcw is what marks the connection closed for isClosed().
 				kcw = null;
+				}
 			}
 		}
 		catch (Exception ex)
@@ -447,17 +453,17 @@ public class kairos_cci_Connection implements Connection, kairosProtocolHandler_
 							+ this.getClass().getName() + ".setAutoCommit(boolean autoCommit)"));
 		}else
 		{
-			// The field is updated before the native call.
-			this.auto_commit = autoCommit;
+			// The field is updated only once the native call has succeeded.
 			try
 			{
-				if(this.auto_commit == true)
+				if(autoCommit == true)
 				{
 					kcw.cci_com_commit_mode(cci_connection, 1);	// auto commit
 				}else
 				{
 					kcw.cci_com_commit_mode(cci_connection, 2);	// manual commit
 				}		
+				this.auto_commit = autoCommit;
 			}
 			catch (Exception ex)
 			{

@@ -217,6 +217,7 @@ public class kairos_cci_ResultSet implements ResultSet {
 	@Override
 	public BigDecimal getBigDecimal(int columnIndex) throws SQLException {
 		try {
+			last_columnIndex = columnIndex;
 			byte[] value = ks.kc.kcw.cci_com_get_string(ks.cci_statement,
 					columnIndex);
 			if (value == null)
@@ -239,6 +240,8 @@ public class kairos_cci_ResultSet implements ResultSet {
 			throws SQLException {
 		try {
 			BigDecimal decimal = getBigDecimal(columnIndex);
+			if (decimal == null)
+				return null;
 			decimal = decimal.setScale(scale, 0);
 			return decimal;
 		} catch (Exception ex) {

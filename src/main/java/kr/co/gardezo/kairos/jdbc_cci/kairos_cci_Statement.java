@@ -196,7 +196,7 @@ public class kairos_cci_Statement implements Statement {
                     result[i] = EXECUTE_FAILED;
                     sqlWarning.setNextWarning(new SQLWarning(ex.getMessage()));
                 } finally {
-                    stmt.close();
+                    if (stmt != null) stmt.close();
                 }
             }
 
