@@ -50,6 +50,8 @@ public class kairos_stub_server implements Runnable {
 	final Connection keeper;
 	final List<kairos_stub_server_session> sessions = new CopyOnWriteArrayList<>();
 	int session_count = 0;
+	/** a real server's reply may reach the client in pieces: when set, each goes out as its size, a pause, then the rest */
+	public volatile boolean in_pieces;
 
 	static final List<String> GEOMETRY_KINDS = Arrays.asList("POINT", "LINESTRING", "POLYGON",
 			"MULTIPOINT", "MULTILINESTRING", "MULTIPOLYGON", "GEOMETRYCOLLECTION");

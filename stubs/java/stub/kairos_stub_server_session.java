@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.locks.LockSupport;
 
 class kairos_stub_server_session implements Runnable {
 
@@ -318,7 +319,15 @@ class kairos_stub_server_session implements Runnable {
 		if (rows != null) r.put(rows);
 		// answered: the session waits again before its client hears so
 		status = 2;
-		out.write(r.toByteArray());
+		byte[] b = r.toByteArray();
+		if (server.in_pieces) {
+			socket.setTcpNoDelay(true);
+			out.write(b, 0, 4);
+			out.flush();
+			LockSupport.parkNanos(20000000);
+			b = Arrays.copyOfRange(b, 4, b.length);
+		}
+		out.write(b);
 		out.flush();
 	}
 

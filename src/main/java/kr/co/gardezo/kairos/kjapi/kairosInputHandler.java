@@ -1,5 +1,6 @@
 package kr.co.gardezo.kairos.kjapi;
 
+import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.InputStream;
 import java.sql.SQLException;
@@ -73,7 +74,7 @@ public class kairosInputHandler {
 	public final int readHeader(String strSrvCharSet) throws Exception
 	{
 		int count,n=20,len;
-		is.read(buff, 0, 20);
+		new DataInputStream(is).readFully(buff, 0, 20);
 
 		in_packet_size = ((buff[ 0] &0xff) << 24) + ((buff[ 1] &0xff) << 16) + ((buff[ 2] &0xff) << 8) + ((buff[ 3] &0xff) << 0);
 
@@ -106,7 +107,7 @@ public class kairosInputHandler {
 	{
 		int count,n=20,len;
 
-		is.read(buff, 0, 20);
+		new DataInputStream(is).readFully(buff, 0, 20);
 
 		in_packet_size = ((buff[ 0] &0xff) << 24) + ((buff[ 1] &0xff) << 16) + ((buff[ 2] &0xff) << 8) + ((buff[ 3] &0xff) << 0);
 
@@ -195,7 +196,7 @@ public class kairosInputHandler {
 	{
 		int count,n=20,len;
 
-		is.read(buff, 0, 20);
+		new DataInputStream(is).readFully(buff, 0, 20);
 
 		in_packet_size = ((buff[ 0] &0xff) << 24) + ((buff[ 1] &0xff) << 16) + ((buff[ 2] &0xff) << 8) + ((buff[ 3] &0xff) << 0);
 

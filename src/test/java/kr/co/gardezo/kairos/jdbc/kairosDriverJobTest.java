@@ -359,6 +359,55 @@ public class kairosDriverJobTest
 		assertArrayEquals(wkb, Arrays.copyOfRange(b, 60, b.length));
 	}
 
+	/** Replies that reach the driver in pieces, as a real server's may: queries, batches and XA calls read each header whole. */
+	@Test(timeout = 60000)
+	public void replies_in_pieces() throws Exception
+	{
+		server.in_pieces = true;
+		try
+		{
+			Connection c = DriverManager.getConnection(url);
+			Statement st = c.createStatement();
+			st.execute("CREATE TABLE T5(I INT)");
+			ResultSet rs = st.executeQuery("SELECT X FROM SYSTEM_RANGE(1, 3)");
+			for (int i = 1; i <= 3; i++)
+			{
+				assertTrue(rs.next());
+				assertEquals(i, rs.getInt(1));
+			}
+			assertFalse(rs.next());
+			PreparedStatement ps = c.prepareStatement("INSERT INTO T5 VALUES (?)");
+			for (int i = 1; i <= 3; i++)
+			{
+				ps.setInt(1, i);
+				ps.addBatch();
+			}
+			assertArrayEquals(new int[] { 1, 1, 1 }, ps.executeBatch());
+			assertEquals(3, count(c, "T5"));
+			kr.co.gardezo.kairos.jdbcx.kairosXADataSource ds = new kr.co.gardezo.kairos.jdbcx.kairosXADataSource();
+			ds.setServerName("127.0.0.1");
+			ds.setPortNumber(server.port);
+			ds.setDatabaseName("db");
+			ds.setUser("root");
+			ds.setPassword("root");
+			javax.sql.XAConnection xac = ds.getXAConnection();
+			javax.transaction.xa.XAResource xar = xac.getXAResource();
+			javax.transaction.xa.Xid xid = new kr.co.gardezo.kairos.kjapi.kairosXid(7, "g5".getBytes(), "b5".getBytes());
+			xar.start(xid, javax.transaction.xa.XAResource.TMNOFLAGS);
+			xac.getConnection().createStatement().executeUpdate("INSERT INTO T5 VALUES (4)");
+			xar.end(xid, javax.transaction.xa.XAResource.TMSUCCESS);
+			assertEquals(javax.transaction.xa.XAResource.XA_OK, xar.prepare(xid));
+			xar.commit(xid, false);
+			xac.close();
+			assertEquals(4, count(c, "T5"));
+			c.close();
+		}
+		finally
+		{
+			server.in_pieces = false;
+		}
+	}
+
 	@Test
 	public void geometry_as_gis_objects() throws Exception
 	{
