@@ -114,12 +114,16 @@ protected final void resize(int len)
 
 public final void write(byte[] b)throws Exception {
 	int len = b.length;
+	if (buff.length <= index + len)
+		resize(len);
 	System.arraycopy( b, 0, buff, index, len );
 	index += len;
 }
 
 	public final void writeString(byte[] str)throws Exception {
 		int len = str.length;
+		if (buff.length <= index + calcStringLength(len))
+			resize(calcStringLength(len));
 		System.arraycopy( str, 0, buff, index, len );
 		index += len;
 		buff[index] = '\0';
@@ -135,6 +139,8 @@ public final void write(byte[] b)throws Exception {
 	}
 
 	public final void writeString(byte[] str,int offset, int len)throws Exception{
+		if (buff.length <= index + calcStringLength(len))
+			resize(calcStringLength(len));
 		System.arraycopy( str,offset, buff, index , len);
 		index += len;
 		buff[index] = '\0';

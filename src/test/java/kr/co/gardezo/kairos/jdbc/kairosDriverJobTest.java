@@ -359,6 +359,21 @@ public class kairosDriverJobTest
 		assertArrayEquals(wkb, Arrays.copyOfRange(b, 60, b.length));
 	}
 
+	/** A SQL text longer than the 32768-byte request buffer is prepared and run. */
+	@Test
+	public void long_prepared_sql() throws Exception
+	{
+		Connection c = DriverManager.getConnection(url);
+		char[] x = new char[40000];
+		Arrays.fill(x, 'x');
+		PreparedStatement ps = c.prepareStatement("SELECT LENGTH('" + new String(x) + "') + ?");
+		ps.setInt(1, 1);
+		ResultSet rs = ps.executeQuery();
+		assertTrue(rs.next());
+		assertEquals(40001, rs.getInt(1));
+		c.close();
+	}
+
 	/** Replies that reach the driver in pieces, as a real server's may: queries, batches and XA calls read each header whole. */
 	@Test(timeout = 60000)
 	public void replies_in_pieces() throws Exception
