@@ -149,7 +149,7 @@ public class kairosProtocolHandlerImplDUMP_3 extends kairosProtocolHandlerImplDU
 	
 	/**
 	 * Before the call, a declaration of the handler variable is emitted. The generated connect
-	 * passes only host, port, user, password and conn_type; strCliCharSet and dbmetaU are not
+	 * passes all seven arguments, with ******** in place of the password, which is never
 	 * written.
 	 */
 	public synchronized int connect( String host , int port , String user , String password , int conn_type , String strCliCharSet , boolean dbmetaU ) throws Exception
@@ -167,7 +167,7 @@ public class kairosProtocolHandlerImplDUMP_3 extends kairosProtocolHandlerImplDU
 				"\"" + host + "\"" + "," +
 				port + "," +
 				"\"" + user + "\"" + "," +
-				"\"" + password + "\"" + "," +
+				"\"********\"" + "," +
 				conn_type + "," +
 				"\"" + strCliCharSet + "\"" + "," +
 				dbmetaU +

@@ -133,7 +133,7 @@ public class kairosTraceTest
 		assertTrue(t, t.contains("[sql = SELECT X FROM SYSTEM_RANGE(1, ?)]"));
 		assertTrue(t, t.contains("[password = ********]"));
 		assertTrue(t, t.matches("(?s).*kairosProtocolHandlerImpl (kairosProtocolHandlerImplDUMP_3_\\w+) = new kairosProtocolHandlerImpl\\(\\);\n.*"
-				+ "\t\\1\\.connect\\(\"127\\.0\\.0\\.1\"," + server.port + ",\"root\",\"root\",1,\"" + Pattern.quote(Charset.defaultCharset().name()) + "\",false\\);\n.*"
+				+ "\t\\1\\.connect\\(\"127\\.0\\.0\\.1\"," + server.port + ",\"root\",\"\\*{8}\",1,\"" + Pattern.quote(Charset.defaultCharset().name()) + "\",false\\);\n.*"
 				+ "\t\\1\\.prepare\\((kairosRecvPrepare_\\w+),\"SELECT X FROM SYSTEM_RANGE\\(1, \\?\\)\"\\);\n.*"
 				+ "\t(kairosSetParamData_\\w+)\\.writeParamType0\\(1,\"[0-9a-fA-F ]+\"\\);\n.*"
 				+ "\t\\1\\.execute\\(kairosRecvExecute_\\w+,\\2,\\3,0\\);\n.*\t\\1\\.disconnect\\(\\);\n.*"));
