@@ -536,7 +536,7 @@ public class kairosUtil {
 	
 	public static void printResultSet (Object parent, java.sql.ResultSet rs) throws java.sql.SQLException
 	{
-		printResultSet(parent,rs,new PrintWriter (System.out));
+		printResultSet(parent,rs,new PrintWriter (System.out, true));
 	}
 	
 	/**

@@ -156,6 +156,29 @@ public class kairosTraceTest
 		assertTrue(t, t.contains("[int cci_com_disconnect(long cci_connection)]"));
 	}
 
+	/** kairosUtil.printResultSet with a parent writes each row to standard output. */
+	@Test
+	public void print_result_set_with_parent() throws Exception
+	{
+		Connection c = DriverManager.getConnection("jdbc:kairos://root:root@127.0.0.1:" + server.port + "/db");
+		ResultSet rs = c.createStatement().executeQuery("SELECT X, 'a' FROM SYSTEM_RANGE(1, 2)");
+		PrintStream old = System.out;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(out));
+		try
+		{
+			kairosUtil.printResultSet("p", rs);
+		}
+		finally
+		{
+			System.setOut(old);
+		}
+		c.close();
+		String t = out.toString();
+		assertTrue(t, t.contains("p : ROW(1) : [1]  [a]"));
+		assertTrue(t, t.contains("p : ROW(2) : [2]  [a]"));
+	}
+
 	@Test
 	public void debug_4_refused()
 	{
