@@ -43,10 +43,10 @@ public class kairosPrintStream extends PrintStream
 	public void println(String line)
 	{
 		try {
-			old.println(line);
+			if (old != null) old.println(line);
 			super.println(line);
 			String s = line + "\r\n";
-			fos.write(s.getBytes());
+			if (fos != null) fos.write(s.getBytes());
 		}
 		catch (IOException ex) {
 			ex.printStackTrace();
@@ -54,7 +54,7 @@ public class kairosPrintStream extends PrintStream
 	}
 	protected synchronized void finalize() throws Throwable {
 		if (fos != null)
-			fos.close();
+			fos.flush();
 			super.finalize();
 	}
 }

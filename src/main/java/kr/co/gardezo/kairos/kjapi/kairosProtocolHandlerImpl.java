@@ -69,7 +69,7 @@ public class kairosProtocolHandlerImpl extends kairosProtocolHandler {
 		this.timeout_secound = timeout_secound;
 		// Seconds are converted to milliseconds for the socket, where 0 means reads never time
 		// out.
-		kairos.setSoTimeout(timeout_secound*1000);
+		if (kairos != null) kairos.setSoTimeout(timeout_secound*1000);
 	}
 
 	@Override

@@ -33,13 +33,13 @@ public class kairosProtocolHandlerImplDUMP_3 extends kairosProtocolHandlerImplDU
 	}
 	
 	/**
-	 * Only line feeds are replaced. The regex replacement "\\\\n" yields a literal backslash
-	 * followed by n, so "a<LF>b" becomes a\nb and the SQL fits on one line inside a quoted
-	 * literal.
+	 * Backslashes, double quotes and carriage returns are escaped, and line feeds replaced. The
+	 * regex replacement "\\\\n" yields a literal backslash followed by n, so "a<LF>b" becomes
+	 * a\nb and the SQL fits on one line inside a quoted literal.
 	 */
 	public String getFormatttedSQL( String sql )
 	{
-		String fsql = sql.replaceAll( "\n", "\\\\n" );
+		String fsql = sql.replace( "\\", "\\\\" ).replace( "\"", "\\\"" ).replace( "\r", "\\r" ).replaceAll( "\n", "\\\\n" );
 		return fsql;
 	}
 	
@@ -466,7 +466,7 @@ public class kairosProtocolHandlerImplDUMP_3 extends kairosProtocolHandlerImplDU
 			// krp.kgfi is registered as krp_var + ".kgfi" so that later fetch calls can name it.
 			if( var_pool.indexOf( krp ) == -1 ) {
 				var_pool.add( krp );
-				var_name_pool.add( krp );
+				var_name_pool.add( krp_var );
 				var_pool.add( krp.kgfi );
 				var_name_pool.add( krp_var + ".kgfi" );
 				kairosUtil.dumpCode( "kairosRecvPrepare " + krp_var + " = new kairosRecvPrepare();" );

@@ -193,7 +193,7 @@ public class kairosRecvExecute
 							kgfd.dump(caller_obj);
 						}
 					}
-					return;
+					break;
 				case -1: 
 				case 1: 
 				case 2: 

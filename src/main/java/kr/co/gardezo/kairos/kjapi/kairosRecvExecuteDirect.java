@@ -202,7 +202,7 @@ public class kairosRecvExecuteDirect {
 				if (fetch_count > 0) {
 					kgfd.dump(caller_obj);
 				}
-				break;
+				// falls through: the return values follow as load reads them
 			case 1:
 			case 2:
 			case 3:

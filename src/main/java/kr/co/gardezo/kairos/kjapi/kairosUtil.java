@@ -168,7 +168,7 @@ public class kairosUtil {
 		
 		File propFile = new File( get_conf_path() );
 	    FileInputStream is = new FileInputStream( propFile );
-	    prop.load( is );
+	    try { prop.load( is ); } finally { is.close(); }
 	    
 	    return System.getProperty("DUMP_FILE");
 	}
