@@ -201,36 +201,30 @@ public class kairos_cci_Connection implements Connection, kairosProtocolHandler_
 	}
 	
 	
+	// The given values apply to the one statement, not to the connection's defaults.
 	public Statement createStatement(int resultSetType, int resultSetConcurrency)
 							throws java.sql.SQLException
 	{
-		this.resultSetType        = resultSetType;
-        this.resultSetConcurrency = resultSetConcurrency;
-        
-        return createStatement();
+		return createStatement(resultSetType, resultSetConcurrency, this.resultSetHoldability);
 	}
 	
 	
 	public Statement createStatement(int resultSetType, int resultSetConcurrency, int resultSetHoldability)
 							throws java.sql.SQLException
 	{
-		this.resultSetType        = resultSetType;
-        this.resultSetConcurrency = resultSetConcurrency;
-        this.resultSetHoldability = resultSetHoldability;
-        
-        return createStatement();
-	}
-	
-
-	public Statement createStatement() throws java.sql.SQLException
-	{
-		kairos_cci_Statement ks = new kairos_cci_Statement(this.resultSetType, this.resultSetConcurrency, 
-											this.resultSetHoldability, this.fetchDirection, this);
+		kairos_cci_Statement ks = new kairos_cci_Statement(resultSetType, resultSetConcurrency, 
+											resultSetHoldability, this.fetchDirection, this);
 		
 		// Registered so close() can close it, and removed again through subset_close_event().
 		statementVector.add(ks);
 		
 		return (Statement)(ks);
+	}
+	
+
+	public Statement createStatement() throws java.sql.SQLException
+	{
+		return createStatement(this.resultSetType, this.resultSetConcurrency, this.resultSetHoldability);
 	}
 	
 	
@@ -317,30 +311,10 @@ public class kairos_cci_Connection implements Connection, kairosProtocolHandler_
 	public CallableStatement prepareCall(String sql, int resultSetType, int resultSetConcurrency, int resultSetHoldability)
 								throws java.sql.SQLException
 	{
-		this.resultSetType        = resultSetType;
-		this.resultSetConcurrency = resultSetConcurrency;
-		this.resultSetHoldability = resultSetHoldability;
-		
-		return prepareCall(sql);
-	}
-	
-	
-	public CallableStatement prepareCall(String sql, int resultSetType, int resultSetConcurrency)
-								throws java.sql.SQLException
-	{
-		this.resultSetType        = resultSetType;
-		this.resultSetConcurrency = resultSetConcurrency;
-		
-		return prepareCall(sql);
-	}
-	
-	
-	public CallableStatement prepareCall(String sql) throws java.sql.SQLException
-	{
 		try
 		{
-			kairos_cci_CallableStatement kps = new kairos_cci_CallableStatement(this.resultSetType, this.resultSetConcurrency, 
-							this.resultSetHoldability, this.fetchDirection, 
+			kairos_cci_CallableStatement kps = new kairos_cci_CallableStatement(resultSetType, resultSetConcurrency, 
+							resultSetHoldability, this.fetchDirection, 
 							this, sql);
 			statementVector.add(kps);
 			
@@ -353,21 +327,22 @@ public class kairos_cci_Connection implements Connection, kairosProtocolHandler_
 	}
 	
 	
+	public CallableStatement prepareCall(String sql, int resultSetType, int resultSetConcurrency)
+								throws java.sql.SQLException
+	{
+		return prepareCall(sql, resultSetType, resultSetConcurrency, this.resultSetHoldability);
+	}
+	
+	
+	public CallableStatement prepareCall(String sql) throws java.sql.SQLException
+	{
+		return prepareCall(sql, this.resultSetType, this.resultSetConcurrency, this.resultSetHoldability);
+	}
+	
+	
 	public PreparedStatement prepareStatement(String sql) throws java.sql.SQLException
 	{
-		try
-		{
-			kairos_cci_PreparedStatement kps = new kairos_cci_PreparedStatement(this.resultSetType, this.resultSetConcurrency
-							, this.resultSetHoldability, this.fetchDirection
-							, this, sql);
-			statementVector.add(kps);
-			
-			return (PreparedStatement)(kps);
-		}
-		catch (Exception ex)
-		{
-			throw new kairosSQLException(kcw, ex);
-		}
+		return prepareStatement(sql, this.resultSetType, this.resultSetConcurrency, this.resultSetHoldability);
 	}
 	
 	
@@ -386,21 +361,26 @@ public class kairos_cci_Connection implements Connection, kairosProtocolHandler_
 	public PreparedStatement prepareStatement(String sql, int resultSetType, int resultSetConcurrency, 
 											  int resultSetHoldability) throws java.sql.SQLException
 	{
-		this.resultSetType        = resultSetType;
-		this.resultSetConcurrency = resultSetConcurrency;
-		this.resultSetHoldability = resultSetHoldability;
-		
-		return prepareStatement(sql);
+		try
+		{
+			kairos_cci_PreparedStatement kps = new kairos_cci_PreparedStatement(resultSetType, resultSetConcurrency
+							, resultSetHoldability, this.fetchDirection
+							, this, sql);
+			statementVector.add(kps);
+			
+			return (PreparedStatement)(kps);
+		}
+		catch (Exception ex)
+		{
+			throw new kairosSQLException(kcw, ex);
+		}
 	}
 	
 	
 	public PreparedStatement prepareStatement(String sql, int resultSetType, int resultSetConcurrency)
 								throws java.sql.SQLException
 	{
-		this.resultSetType        = resultSetType;
-        this.resultSetConcurrency = resultSetConcurrency;
-        
-        return prepareStatement(sql);
+		return prepareStatement(sql, resultSetType, resultSetConcurrency, this.resultSetHoldability);
 	}
 	
 	

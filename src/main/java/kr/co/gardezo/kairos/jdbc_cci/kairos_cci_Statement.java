@@ -162,16 +162,16 @@ public class kairos_cci_Statement implements Statement {
     }
 
     /**
-     * Returns null, not an empty array, when nothing was queued. Each entry gets the update count,
+     * Returns an empty array when nothing was queued. Each entry gets the update count,
      * SUCCESS_NO_INFO for a result-producing statement whose count is 0, or EXECUTE_FAILED if that
      * statement threw. A failure is added to the warnings and the remaining statements still run.
-     * The queue is not cleared here.
+     * The queue is cleared after running.
      */
     public int[] executeBatch() throws SQLException {
         try {
 
             if (batch_SQLs == null || batch_SQLs.size() == 0) {
-                return null;
+                return new int[0];
             }
             int[] result = new int[batch_SQLs.size()];
             // each batched SQL runs on its own statement
@@ -200,6 +200,7 @@ public class kairos_cci_Statement implements Statement {
                 }
             }
 
+            batch_SQLs.clear();
             return result;
         } catch (Exception ex) {
             throw new kr.co.gardezo.kairos.jdbc.kairosSQLException(kc.kcw, ex);
@@ -207,7 +208,7 @@ public class kairos_cci_Statement implements Statement {
     }
 
     /**
-     * Returns null rather than an empty result set when the statement produced no columns.
+     * A statement that produced no columns has already run when it is refused.
      */
     public ResultSet executeQuery(String sql) throws SQLException {
 
@@ -233,7 +234,7 @@ public class kairos_cci_Statement implements Statement {
             fetch_count = get_execute_info[4];
 
             if (field_count <= 0) {
-                return null;
+                throw new kr.co.gardezo.kairos.jdbc.kairosSQLException(kc.kcw, kr.co.gardezo.kairos.jdbc.kairosMessageDefine.E004);
             } else {
                 krs = new kairos_cci_ResultSet(resultSetType, resultSetConcurrency, resultSetHoldability, fetchDirection, this, result_count, field_count);
                 return krs;

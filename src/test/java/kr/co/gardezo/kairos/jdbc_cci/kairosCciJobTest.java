@@ -142,6 +142,11 @@ public class kairosCciJobTest
 		st.addBatch("INSERT INTO cci_b VALUES(1), (2)");
 		st.addBatch("UPDATE cci_b SET id = 3 WHERE id = 1");
 		assertArrayEquals(new int[] { 2, 1 }, st.executeBatch());
+		// the batch runs once and is then empty
+		assertArrayEquals(new int[0], st.executeBatch());
+		ResultSet rs = st.executeQuery("SELECT COUNT(*) FROM cci_b WHERE id = 3");
+		rs.next();
+		assertEquals(1, rs.getInt(1));
 		c.close();
 	}
 
@@ -202,6 +207,16 @@ public class kairosCciJobTest
 		assertFalse(rs.next());
 		assertFalse(rs.isLast());
 		assertFalse(rs.isAfterLast());
+		try {
+			st.executeQuery("CREATE TABLE cci_nq(id INT)");
+			fail();
+		}
+		catch (SQLException ex) {
+			assertTrue(ex.getMessage(), ex.getMessage().contains("not select statement"));
+		}
+		// per-statement type and concurrency do not become the connection's defaults
+		c.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE);
+		assertEquals(ResultSet.CONCUR_READ_ONLY, c.createStatement().getResultSetConcurrency());
 		c.close();
 	}
 
