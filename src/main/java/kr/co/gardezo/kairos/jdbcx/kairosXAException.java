@@ -1,5 +1,6 @@
 package kr.co.gardezo.kairos.jdbcx;
 
+import java.io.IOException;
 import java.io.PrintStream;
 import java.io.PrintWriter;
 
@@ -18,6 +19,8 @@ public class kairosXAException extends XAException
 	
 	public kairosXAException(Exception exp)
 	{
+		// An I/O failure means the resource manager is unavailable; any other is its error.
+		super(exp instanceof IOException ? XAER_RMFAIL : XAER_RMERR);
 		this.exp = exp;
 		// When the global dump type is nonzero, the wrapped stack is dumped once, at construction.
 		if(kairosDefine.dump_type != 0)

@@ -180,10 +180,34 @@ public class kairosDataSourceJobTest
 		catch (XAException ex)
 		{
 			assertNotNull(((kairosXAException) ex).getException());
+			assertEquals(XAException.XAER_RMERR, ex.errorCode);
 		}
 		xar.forget(two);
 		other.close();
 		xac.close();
+	}
+
+	@Test
+	public void xa_error_code_when_the_server_is_gone() throws Exception
+	{
+		kairos_stub_server gone = kairos_stub_server.start(0);
+		kairosXADataSource ds = new kairosXADataSource();
+		ds.setServerName("127.0.0.1");
+		ds.setPortNumber(gone.port);
+		XAResource xar = ds.getXAConnection().getXAResource();
+		Xid xid = new kairosXid(7, "g4".getBytes(), "b1".getBytes());
+		xar.start(xid, XAResource.TMNOFLAGS);
+		gone.stop();
+		try
+		{
+			xar.end(xid, XAResource.TMSUCCESS);
+			xar.rollback(xid);
+			fail();
+		}
+		catch (XAException ex)
+		{
+			assertEquals(XAException.XAER_RMFAIL, ex.errorCode);
+		}
 	}
 
 	@Test
