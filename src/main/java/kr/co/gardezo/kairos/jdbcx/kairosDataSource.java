@@ -20,7 +20,7 @@ import java.util.logging.Logger;
 
 public class kairosDataSource implements DataSource, Referenceable, Serializable {
 
-	private PrintWriter log = new PrintWriter(System.out);
+	private transient PrintWriter log = new PrintWriter(System.out);
 	private String protocolType = "kairos";
 	private int dumpType = 0;
 	private String dumpFile = null;
@@ -36,14 +36,13 @@ public class kairosDataSource implements DataSource, Referenceable, Serializable
 
 	private String url = null;
 	/**
-	 * True when url must be rebuilt. Only the serverName, portNumber, databaseName and
-	 * characterSet setters set it. A change to protocolType, dumpType or dumpFile reaches a cached
-	 * URL only after one of those setters runs.
+	 * True when url must be rebuilt. The setters of the properties the URL is built from set it.
 	 */
 	private boolean b_needCU = true;
 
 	public void setProtocolType(String protocolType) {
 		this.protocolType = protocolType;
+		b_needCU = true;
 	}
 
 	public String getProtocolType() {
@@ -71,6 +70,7 @@ public class kairosDataSource implements DataSource, Referenceable, Serializable
 
 	public void setDumpFile(String dumpFile) {
 		this.dumpFile = dumpFile;
+		b_needCU = true;
 		// Also sets a static field, so the value applies to every data source in the JVM and the
 		// last setter wins.
 		kairosDefine.dump_file = dumpFile;
@@ -208,6 +208,7 @@ public class kairosDataSource implements DataSource, Referenceable, Serializable
 
 	public void setDumpType(int dumpType) {
 		this.dumpType = dumpType;
+		b_needCU = true;
 		// Also sets a static field shared by every data source in the JVM.
 		kairosDefine.dump_type = dumpType;
 	}

@@ -82,7 +82,7 @@ public class kairosXAConnection extends kairosPooledConnection implements XAConn
 		try
 		{
 			// xa_close runs while the physical connection is still open. If it throws, rmid keeps
-			// its value and super.close is not reached.
+			// its value, and the physical connection is still closed.
 			kphx.xa_close(rmid,0);
 			
 			rmid = -1;
@@ -91,8 +91,10 @@ public class kairosXAConnection extends kairosPooledConnection implements XAConn
 		{
 			throw new kairosSQLException(kphx,ex);
 		}
-		
-		super.close();
+		finally
+		{
+			super.close();
+		}
 	}
 	
 	public XAResource getXAResource() throws SQLException
