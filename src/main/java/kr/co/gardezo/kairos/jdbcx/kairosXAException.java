@@ -3,6 +3,7 @@ package kr.co.gardezo.kairos.jdbcx;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.io.PrintWriter;
+import java.sql.SQLException;
 
 import javax.transaction.xa.XAException;
 
@@ -19,8 +20,10 @@ public class kairosXAException extends XAException
 	
 	public kairosXAException(Exception exp)
 	{
-		// An I/O failure means the resource manager is unavailable; any other is its error.
-		super(exp instanceof IOException ? XAER_RMFAIL : XAER_RMERR);
+		// The XA code the server answered (a negative error code of the reply) is kept. Otherwise
+		// an I/O failure means the resource manager is unavailable, and any other is its error.
+		super(exp instanceof SQLException && ((SQLException)exp).getErrorCode() < 0 ? ((SQLException)exp).getErrorCode()
+				: exp instanceof IOException ? XAER_RMFAIL : XAER_RMERR);
 		this.exp = exp;
 		// When the global dump type is nonzero, the wrapped stack is dumped once, at construction.
 		if(kairosDefine.dump_type != 0)

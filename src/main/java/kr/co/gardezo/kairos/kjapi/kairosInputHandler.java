@@ -231,7 +231,7 @@ public class kairosInputHandler {
 			len = readInt();
 			String msg = readString(len,strSrvCharSet);
 			String ret = msg.substring(1,13) + " " + msg.substring(15);
-			throw new Exception(ret.trim());
+			throw new SQLException(ret.trim(), (String)null, return_value);
 		}
 
 		return return_value;
