@@ -20,9 +20,8 @@ public class kairosResultSetMetaData implements ResultSetMetaData {
 
 	@Override
 	public String getCatalogName(int column) throws SQLException {
-		// An out-of-range column here throws ArrayIndexOutOfBoundsException unwrapped. Getters
-		// that use a try block turn the same case into kairosSQLException.
-		return kgfi.kgfic[column - 1].table_name;
+		// No catalog is known per column, so, as for the schema, an empty string is reported.
+		return "";
 	}
 
 	@Override

@@ -19,7 +19,10 @@ public class kairos_cci_wrap_dump2 extends kairos_cci_wrap_dump1 {
 		// lines. All methods are synchronized on this object, so the lines of one call are not
 		// interleaved with lines from another synchronized method of the same instance.
 		kairosUtil.dump(this, "long cci_com_connect(String dsn)");
-		kairosUtil.dump(this, "dsn = " + dsn);
+		// The password, between user: and the first ';' or the end, is never written to the dump.
+		int end = dsn.indexOf(';') == -1 ? dsn.length() : dsn.indexOf(';');
+		int at = dsn.indexOf(':', dsn.lastIndexOf('/', end));
+		kairosUtil.dump(this, "dsn = " + dsn.substring(0, at + 1) + "********" + dsn.substring(end));
 		// The result is kept in a local so the value logged is exactly the value returned. If the
 		// superclass throws, the exception passes straight through and no return line is written.
 		// A trace that ends after the argument lines therefore marks a call that failed.

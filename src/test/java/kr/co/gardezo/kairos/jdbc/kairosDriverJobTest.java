@@ -443,6 +443,7 @@ public class kairosDriverJobTest
 		assertEquals(ResultSet.TYPE_FORWARD_ONLY, st.getResultSetType());
 		assertEquals(0, st.getFetchSize());
 		ResultSet rs = st.executeQuery("SELECT X FROM SYSTEM_RANGE(1, 3)");
+		assertEquals("", rs.getMetaData().getCatalogName(1));
 		rs.next();
 		rs.next();
 		assertFalse(rs.isLast());

@@ -145,6 +145,7 @@ public class kairosTraceTest
 		String t = trace("ipc", 5000, 2);
 		assertTrue(t, t.contains("[kairos_cci_Connection_dump1@"));
 		assertTrue(t, t.contains("[long cci_com_connect(String dsn)]"));
+		assertTrue(t, t.contains("/db/root:********]"));
 		assertTrue(t, t.contains("[query = SELECT X FROM SYSTEM_RANGE(1, ?)]"));
 		assertTrue(t, t.contains("[int cci_com_bind_param_int(long cci_statement,int ordinal, int b_len, byte b[])]"));
 		assertTrue(t, t.contains("[return value = one]"));
