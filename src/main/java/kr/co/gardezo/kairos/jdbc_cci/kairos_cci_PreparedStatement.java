@@ -114,9 +114,9 @@ public class kairos_cci_PreparedStatement extends kairos_cci_Statement implement
 
 			field_count=get_execute_info[3];
 			fetch_count=get_execute_info[4];
-			// When no result columns are reported, null is returned instead of a ResultSet.
+			// When no result columns are reported, the statement has already run when it is refused.
 			if(field_count <= 0) {
-				return null;
+				throw new kairosSQLException(kc.kcw,kr.co.gardezo.kairos.jdbc.kairosMessageDefine.E004);
 			}
 				krs=new kairos_cci_ResultSet(resultSetType,resultSetConcurrency,resultSetHoldability,fetchDirection,this,result_count,field_count);			
 				return krs;
@@ -265,8 +265,7 @@ public class kairos_cci_PreparedStatement extends kairos_cci_Statement implement
 			kc.kcw.cci_com_bind_param_int(cci_statement, parameterIndex, 1, b);
 		}
 		catch(Exception ex) {
-			// Any native failure here is reported with the same message as an unsupported method.
-			throw new kairosSQLException(kc.kcw,"not support method");
+			throw new kairosSQLException(kc.kcw,ex);
 		}
 		 
 	}
