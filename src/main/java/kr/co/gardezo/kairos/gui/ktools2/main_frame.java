@@ -35,6 +35,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableModel;
 import javax.swing.tree.TreePath;
@@ -234,13 +235,22 @@ public class main_frame extends JFrame {
       }
     }
 
-    public void do_log(String msg){
+    public void do_log(final String msg){
+      // do_sql's worker logs too; the status bar is changed on the event thread only
+      if(!SwingUtilities.isEventDispatchThread()){
+        SwingUtilities.invokeLater(new Runnable(){ public void run(){ do_log(msg); } });
+        return;
+      }
       String formatted = get_format_msg(msg);
       statusBar.setText(formatted);
       log_m.log_info(formatted);
     }
 
-    public void do_log(Exception ex){
+    public void do_log(final Exception ex){
+      if(!SwingUtilities.isEventDispatchThread()){
+        SwingUtilities.invokeLater(new Runnable(){ public void run(){ do_log(ex); } });
+        return;
+      }
       // Switches to the Log tab (index 2). Tab order from jbInit is 0 DatabaseMetaData, 1
       // ResultSet, 2 Log, 3 StackTrace.
       jTabbedPane1.setSelectedIndex(2);
@@ -275,30 +285,41 @@ public class main_frame extends JFrame {
      }
 
     public void do_result_table_update(int update_count) throws Exception{
-      jTabbedPane1.setSelectedIndex(1);
-
-      TableModel tm = result_t.get_data(update_count);
-      jScrollPane1.getViewport().remove(db_obj_tr);
-      result_t = new result_table(tm);
-      jScrollPane1.getViewport().add(result_t);
+      // do_sql's worker calls these: the model (and the rows) is built on the calling thread,
+      // the tab and the table change on the event thread.
+      final TableModel tm = result_t.get_data(update_count);
+      SwingUtilities.invokeLater(new Runnable(){
+        public void run(){
+          jTabbedPane1.setSelectedIndex(1);
+          jScrollPane1.getViewport().remove(db_obj_tr);
+          result_t = new result_table(tm);
+          jScrollPane1.getViewport().add(result_t);
+        }
+      });
     }
 
     public void do_result_table_update(int update_count,ResultSet rs) throws Exception{
-      jTabbedPane1.setSelectedIndex(1);
-
-      TableModel tm = result_t.get_data(update_count,rs);
-      jScrollPane1.getViewport().remove(db_obj_tr);
-      result_t = new result_table(tm);
-      jScrollPane1.getViewport().add(result_t);
+      final TableModel tm = result_t.get_data(update_count,rs);
+      SwingUtilities.invokeLater(new Runnable(){
+        public void run(){
+          jTabbedPane1.setSelectedIndex(1);
+          jScrollPane1.getViewport().remove(db_obj_tr);
+          result_t = new result_table(tm);
+          jScrollPane1.getViewport().add(result_t);
+        }
+      });
     }
 
     public void do_result_table_update(String columnName,String rowData) throws Exception{
-      jTabbedPane1.setSelectedIndex(1);
-
-      TableModel tm = result_t.get_data(columnName,rowData);
-      jScrollPane1.getViewport().remove(db_obj_tr);
-      result_t = new result_table(tm);
-      jScrollPane1.getViewport().add(result_t);
+      final TableModel tm = result_t.get_data(columnName,rowData);
+      SwingUtilities.invokeLater(new Runnable(){
+        public void run(){
+          jTabbedPane1.setSelectedIndex(1);
+          jScrollPane1.getViewport().remove(db_obj_tr);
+          result_t = new result_table(tm);
+          jScrollPane1.getViewport().add(result_t);
+        }
+      });
     }
 
     /**
@@ -481,7 +502,13 @@ public class main_frame extends JFrame {
       return result;
     }
 
-    static boolean is_do_sql = false;
+    static volatile boolean is_do_sql = false;
+
+    /**
+     * The tree node of the table that drop_table_menu drops. The next do_sql takes it, and its
+     * worker removes it from the tree only when the drop succeeds.
+     */
+    db_object_tree_node_data drop_node = null;
 
     /**
      * Only one query runs at a time. The static flag is checked and set inside this synchronized
@@ -492,6 +519,8 @@ public class main_frame extends JFrame {
     public synchronized void do_sql(String _sql){
       final main_frame _mf = this;
       final String sql = _sql;
+      final db_object_tree_node_data node = drop_node;
+      drop_node = null;
       if(is_do_sql){
         do_log(new Exception("query is running!!!"));
         return;
@@ -512,6 +541,14 @@ public class main_frame extends JFrame {
             }
 
             do_log(do_work_time(st.getUpdateCount()));
+            if(node != null){
+              SwingUtilities.invokeLater(new Runnable(){
+                public void run(){
+                  node.removeFromParent();
+                  db_obj_tr.updateUI();
+                }
+              });
+            }
           }catch(Exception ex){
             try{
               _mf.do_result_table_update("Faile",ex.getMessage());
@@ -694,15 +731,12 @@ public class main_frame extends JFrame {
 
     public void drop_table_menu_actionPerformed(ActionEvent e) {
       String sql = drop_table_menu.getText();
-      // do_sql returns as soon as the worker thread starts. The selected node is removed from the
-      // tree without waiting for the drop to run.
-      do_sql(sql);
-
+      // do_sql returns as soon as the worker thread starts. The worker removes the selected node
+      // from the tree once the drop has succeeded; a refused or failed drop leaves it.
       TreePath[] pathnode = (TreePath[]) db_obj_tr.getSelectionPaths();
-      db_object_tree_node_data dotnd = (db_object_tree_node_data)pathnode[0].getLastPathComponent();
+      drop_node = (db_object_tree_node_data)pathnode[0].getLastPathComponent();
 
-      dotnd.removeFromParent();
-      db_obj_tr.updateUI();     
+      do_sql(sql);
     }
 
     /**

@@ -6,9 +6,13 @@ import java.awt.Color;
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.ContainerAdapter;
+import java.awt.event.ContainerEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -129,6 +133,16 @@ public class ktoolsGuiTest
 			seen |= meta().getValueAt(i, 0).equals("getURL") && meta().getValueAt(i, 1).equals(url);
 		assertTrue(seen);
 
+		// do_sql's worker changes the status bar and the result table only through the event thread
+		class edt_check extends ContainerAdapter implements PropertyChangeListener
+		{
+			volatile boolean off;
+			public void componentAdded(ContainerEvent e) { off |= !SwingUtilities.isEventDispatchThread(); }
+			public void propertyChange(PropertyChangeEvent e) { off |= !SwingUtilities.isEventDispatchThread(); }
+		}
+		final edt_check check = new edt_check();
+		main.mf.statusBar.addPropertyChangeListener("text", check);
+		main.mf.jScrollPane1.getViewport().addContainerListener(check);
 		sql("create table emp (id integer, name varchar(20))");
 		sql("insert into emp values (1, 'kim')");
 		assertEquals("1", result().getValueAt(0, 0));
@@ -141,6 +155,7 @@ public class ktoolsGuiTest
 		assertEquals(Color.red, StyleConstants.getForeground(doc.getCharacterElement(at).getAttributes()));
 		String trace = ((log_manager) main.mf.jScrollPane5.getViewport().getView()).getText();
 		assertTrue(trace, trace.contains("\"NOSUCH\" not found") && trace.contains("main_frame$"));
+		assertFalse(check.off);
 
 		// refresh shows the new table with its columns; a column node gives its select
 		SwingUtilities.invokeAndWait(new Runnable()
