@@ -60,11 +60,13 @@ public class sql_manager extends JTextArea implements DocumentListener {
      * logged, not thrown.
      */
     public void load(File f) {
-        try {
-            // f is set before reading, so even a failed load makes later saves target this file.
-            this.f = f;
+        FileReader fr = null;
 
+        try {
+            // f is set only once the file has been read, so a failed load leaves later saves on the
+            // file the editor's text came from.
             if (f == null) {
+                this.f = f;
                 main.mf.do_set_title("untitled sql");
 
                 return;
@@ -72,7 +74,7 @@ public class sql_manager extends JTextArea implements DocumentListener {
 
             main.mf.do_set_title(f.getAbsolutePath());
 
-            FileReader fr = new FileReader(f);
+            fr = new FileReader(f);
             BufferedReader br = new BufferedReader(fr);
             StringBuffer sb = new StringBuffer();
 
@@ -92,6 +94,7 @@ public class sql_manager extends JTextArea implements DocumentListener {
             String text = sb.toString();
 
             this.setText(text);
+            this.f = f;
             this.setCaretPosition(0);
             br.close();
             fr.close();
@@ -99,6 +102,8 @@ public class sql_manager extends JTextArea implements DocumentListener {
             main.mf.do_log(f.getAbsolutePath() + " loaded");
         } catch (Exception ex) {
             main.mf.do_log(ex);
+        } finally {
+            try { if (fr != null) fr.close(); } catch (Exception ex) { }
         }
     }
 
@@ -112,6 +117,8 @@ public class sql_manager extends JTextArea implements DocumentListener {
      * Empty text is never saved and prompts nothing. Without a file, the user is asked first.
      */
     public void save(File other_f) {
+        FileWriter fw = null;
+
         try {
             if (this.getText().length() == 0)
                 return;
@@ -146,7 +153,7 @@ public class sql_manager extends JTextArea implements DocumentListener {
 
             main.mf.do_set_title(f.getAbsolutePath());
 
-            FileWriter fw = new FileWriter(f);
+            fw = new FileWriter(f);
             BufferedWriter bw = new BufferedWriter(fw);
             // load reads this back unchanged: "a\nb" is written as "a\n\rb", read as lines "a",
             // "", "b", and rejoined to "a\nb".
@@ -157,6 +164,8 @@ public class sql_manager extends JTextArea implements DocumentListener {
             main.mf.do_log(f.getAbsolutePath() + " saved");
         } catch (Exception ex) {
             main.mf.do_log(ex);
+        } finally {
+            try { if (fw != null) fw.close(); } catch (Exception ex) { }
         }
     }
 

@@ -258,6 +258,20 @@ public class ktoolsGuiTest
 		});
 		assertEquals(text, mf.sql_m.getText());
 		assertEquals("KTOOLS - " + f.getAbsolutePath(), mf.getTitle());
+		// a file that cannot be read leaves the editor on the file its text came from
+		final File missing = new File(f.getPath() + ".missing");
+		missing.deleteOnExit();
+		SwingUtilities.invokeAndWait(new Runnable()
+		{
+			public void run()
+			{
+				mf.sql_m.load(missing);
+				mf.sql_m.setText("select 2;");
+				mf.jMenuItem4.doClick();
+			}
+		});
+		assertFalse(missing.exists());
+		assertEquals("select 2;", new String(Files.readAllBytes(f.toPath())));
 
 		// the tree's popup on a table: select *, select count(*), drop table
 		final Rectangle[] at = new Rectangle[1];
