@@ -11,6 +11,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
@@ -156,8 +157,12 @@ public class main_frame extends JFrame {
             if(methods[i].getReturnType().toString().compareTo("boolean")==0 || methods[i].getReturnType().toString().compareTo("int")==0 || methods[i].getReturnType().toString().compareTo("class java.lang.String")==0){
               title_v.add(methods[i].getName());
               // A null argument array means no arguments. Only zero-parameter methods reach this
-              // call.
-              value_v.add(methods[i].invoke(dbmd,null));
+              // call. A getter that fails (unsupported, or its class not public) shows its failure.
+              try{
+                value_v.add(methods[i].invoke(dbmd,null));
+              }catch(Exception ex){
+                value_v.add(ex instanceof InvocationTargetException ? ex.getCause() : ex);
+              }
             }
           }
         }
@@ -172,7 +177,7 @@ public class main_frame extends JFrame {
 
       for(int i=0;i<rowCount;i++){
         rowData[i][0] = title_v.get(i).toString();
-        rowData[i][1] = value_v.get(i).toString();
+        rowData[i][1] = String.valueOf(value_v.get(i));
       }
 
       TableModel tm = new AbstractTableModel(){
