@@ -96,7 +96,8 @@ public class config_manager {
             index1 = line.indexOf("[");
             index2 = line.indexOf("]");
             
-            if ( index1 != -1 && index2 != -1 ) {
+            // only a line that starts with '[' opens an entry; a value such as a password may hold brackets
+            if ( index1 == 0 && index2 != -1 ) {
                 ci = new connection_info();
                 ci.register = line.substring(index1+1,index2);
                 continue;

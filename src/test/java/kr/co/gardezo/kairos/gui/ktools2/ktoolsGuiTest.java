@@ -177,7 +177,8 @@ public class ktoolsGuiTest
 		assertEquals("NAME", result().getColumnName(0));
 		assertEquals("kim", result().getValueAt(0, 0));
 
-		// File > Connect: New saves the entry to ktools.cfg; after a reload Connect uses it
+		// File > Connect: New saves the entry to ktools.cfg; after a reload Connect uses it, brackets in its password too
+		sql("create user kim password 'p[1]'");
 		final connection_select_dlg[] dlg = new connection_select_dlg[1];
 		SwingUtilities.invokeAndWait(new Runnable()
 		{
@@ -197,8 +198,8 @@ public class ktoolsGuiTest
 			{
 				e.register_txt.setText("stub");
 				e.url_txt.setText(url + ";charset=UTF-8");
-				e.id_txt.setText("root");
-				e.password_txt.setText("root");
+				e.id_txt.setText("kim");
+				e.password_txt.setText("p[1]");
 				e.jButton2.doClick();
 			}
 		});
