@@ -17,7 +17,6 @@ import java.sql.SQLException;
 import java.sql.SQLWarning;
 import java.sql.Time;
 import java.sql.Timestamp;
-import java.util.Arrays;
 import java.util.Calendar;
 
 import kr.co.gardezo.kairos.jdbc.kairosSQLException;
@@ -191,17 +190,7 @@ public class kairos_cci_PreparedStatement extends kairos_cci_Statement implement
 			}
 			// Reads until length bytes are collected or the stream ends, whatever available()
 			// reports. A stream that ends sooner binds the bytes it gave.
-			byte[]b=new byte[length];
-			int n=0;
-			int count=0;
-			while (n < length) {
-				count = x.read(b, n, length - n);
-				if (count < 0) {
-					break;
-				}
-				n += count;
-			}
-			if (n < length) b=Arrays.copyOf(b, n);
+			byte[]b=x.readNBytes(length);
 			kc.kcw.cci_com_bind_param_byte(cci_statement, parameterIndex, b.length, b);
 		}
 		catch(Exception ex) {
@@ -232,17 +221,7 @@ public class kairos_cci_PreparedStatement extends kairos_cci_Statement implement
 				this.setNull(parameterIndex, 0);
 				return;
 			}
-			byte[]b=new byte[length];
-			int n=0;
-			int count=0;
-			while (n < length) {
-				count = x.read(b, n, length - n);
-				if (count < 0) {
-					break;
-				}
-				n += count;
-			}
-			if (n < length) b=Arrays.copyOf(b, n);
+			byte[]b=x.readNBytes(length);
 			kc.kcw.cci_com_bind_param_byte(cci_statement, parameterIndex, b.length, b);
 		}
 		catch(Exception ex) {
@@ -583,17 +562,7 @@ public class kairos_cci_PreparedStatement extends kairos_cci_Statement implement
 			}
 			// The same byte-read rule as setAsciiStream applies. The bytes are sent without any
 			// decoding.
-			byte[]b=new byte[length];
-			int n=0;
-			int count=0;
-			while (n < length) {
-				count = x.read(b, n, length - n);
-				if (count < 0) {
-					break;
-				}
-				n += count;
-			}
-			if (n < length) b=Arrays.copyOf(b, n);
+			byte[]b=x.readNBytes(length);
 			kc.kcw.cci_com_bind_param_byte(cci_statement, parameterIndex, b.length, b);
 		}
 		catch(Exception ex) {
