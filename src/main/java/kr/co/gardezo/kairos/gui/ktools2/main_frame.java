@@ -289,10 +289,11 @@ public class main_frame extends JFrame {
       jScrollPane1.getViewport().add(result_t);
      }
 
-    public void do_result_table_update(int update_count) throws Exception{
-      // do_sql's worker calls these: the model (and the rows) is built on the calling thread,
-      // the tab and the table change on the event thread.
-      final TableModel tm = result_t.get_data(update_count);
+    /**
+     * do_sql's worker calls the overloads below: the model (and the rows) is built on the calling
+     * thread, the tab and the table change here, on the event thread.
+     */
+    void do_result_table_show(final TableModel tm){
       SwingUtilities.invokeLater(new Runnable(){
         public void run(){
           jTabbedPane1.setSelectedIndex(1);
@@ -301,30 +302,18 @@ public class main_frame extends JFrame {
           jScrollPane1.getViewport().add(result_t);
         }
       });
+    }
+
+    public void do_result_table_update(int update_count) throws Exception{
+      do_result_table_show(result_t.get_data(update_count));
     }
 
     public void do_result_table_update(int update_count,ResultSet rs) throws Exception{
-      final TableModel tm = result_t.get_data(update_count,rs);
-      SwingUtilities.invokeLater(new Runnable(){
-        public void run(){
-          jTabbedPane1.setSelectedIndex(1);
-          jScrollPane1.getViewport().remove(db_obj_tr);
-          result_t = new result_table(tm);
-          jScrollPane1.getViewport().add(result_t);
-        }
-      });
+      do_result_table_show(result_t.get_data(update_count,rs));
     }
 
     public void do_result_table_update(String columnName,String rowData) throws Exception{
-      final TableModel tm = result_t.get_data(columnName,rowData);
-      SwingUtilities.invokeLater(new Runnable(){
-        public void run(){
-          jTabbedPane1.setSelectedIndex(1);
-          jScrollPane1.getViewport().remove(db_obj_tr);
-          result_t = new result_table(tm);
-          jScrollPane1.getViewport().add(result_t);
-        }
-      });
+      do_result_table_show(result_t.get_data(columnName,rowData));
     }
 
     /**
