@@ -169,8 +169,9 @@ public class kairosPreparedStatement extends kairosStatement implements Prepared
 
 			kc.kph.execute(kre, krp, kspd, 0);
 			MSCNT = kre.MSCNT;
-			// The statement has already executed when E004 is thrown for anything but a select.
-			if (krp.sql_type != 0 || kre.sp_type != 0)
+			// The statement has already executed when E004 is thrown for anything that gives no rows:
+			// neither a select nor a procedure call with rows.
+			if (krp.sql_type != 0 && !(krp.sql_type == 9 && kre.sp_type == 0))
 				throw new kairosSQLException(kc.kph, kairosMessageDefine.E004);
 
 			krs = new kairosResultSet(	resultSetType,

@@ -230,9 +230,9 @@ public class kairosStatement implements Statement
 				krs = null;
 			}
 
-			// A non-select has already run on the server; it is refused after the previous result
-			// set is closed, as for any execute.
-			if (kred.sql_type != 0) 
+			// A statement that gives no rows (neither a select nor a procedure call with rows) has
+			// already run on the server; it is refused after the previous result set is closed.
+			if (kred.sql_type != 0 && !(kred.sql_type == 9 && kred.sp_type == 0)) 
 			{
 				throw new kairosSQLException(kc.kph, kairosMessageDefine.E004);
 			}

@@ -138,6 +138,20 @@ public class kairosCallableStatementTest
 		assertTrue(rs.next());
 		assertTrue(rs.next());
 		assertFalse(rs.next());
+		// a call that gives rows is a query, on a Statement and on a PreparedStatement
+		rs = st.executeQuery("call P_ROWS(2, NULL)");
+		assertTrue(rs.next());
+		assertTrue(rs.next());
+		assertFalse(rs.next());
 		st.close();
+		PreparedStatement ps = c.prepareStatement("call P_ROWS(?, ?)");
+		ps.setInt(1, 2);
+		ps.setNull(2, Types.INTEGER);
+		rs = ps.executeQuery();
+		assertTrue(rs.next());
+		assertEquals(1, rs.getInt("ID"));
+		assertTrue(rs.next());
+		assertFalse(rs.next());
+		ps.close();
 	}
 }
