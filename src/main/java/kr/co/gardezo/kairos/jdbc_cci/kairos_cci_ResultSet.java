@@ -462,8 +462,10 @@ public class kairos_cci_ResultSet implements ResultSet {
 	public long getLong(int columnIndex) throws SQLException {
 		try {
 			last_columnIndex = columnIndex;
-			// The int getter holds 32 bits only, so the value is read as text as getBigDecimal
-			// reads it. SQL NULL gives 0.
+			// The int getter holds 32 bits only, so a BIGINT (82) is read as text as getBigDecimal
+			// reads it, and SQL NULL gives 0. Any other type goes through the int getter.
+			if (ks.kc.kcw.cci_meta_get_data_type(ks.cci_statement, columnIndex) != 82)
+				return ks.kc.kcw.cci_com_get_int(ks.cci_statement, columnIndex);
 			byte[] value = ks.kc.kcw.cci_com_get_string(ks.cci_statement, columnIndex);
 			if (value == null)
 				return 0;

@@ -190,16 +190,18 @@ public class kairosCciJobTest
 	{
 		Connection c = connect("");
 		Statement st = c.createStatement();
-		ResultSet rs = st.executeQuery("SELECT X, CAST(X * 5000000000 AS BIGINT) FROM SYSTEM_RANGE(1, 2)");
+		ResultSet rs = st.executeQuery("SELECT X, CAST(X * 5000000000 AS BIGINT), X = 1 FROM SYSTEM_RANGE(1, 2)");
 		assertEquals("", rs.getMetaData().getCatalogName(1));
 		assertTrue(rs.next());
 		assertFalse(rs.isLast());
 		assertFalse(rs.isAfterLast());
 		assertEquals(5000000000L, rs.getLong(2));
+		assertEquals(1, rs.getLong(3));
 		assertTrue(rs.next());
 		assertTrue(rs.isLast());
 		assertFalse(rs.isAfterLast());
 		assertEquals(10000000000L, rs.getLong(2));
+		assertEquals(0, rs.getLong(3));
 		assertFalse(rs.next());
 		assertFalse(rs.isLast());
 		assertTrue(rs.isAfterLast());
