@@ -63,8 +63,9 @@ public class sql_manager extends JTextArea implements DocumentListener {
         FileReader fr = null;
 
         try {
-            // f is set only once the file has been read, so a failed load leaves later saves on the
-            // file the editor's text came from.
+            // An existing f is set only once it has been read, so a failed load leaves later saves
+            // on the file the editor's text came from. A file that does not exist yet is set before
+            // reading, so saves create it.
             if (f == null) {
                 this.f = f;
                 main.mf.do_set_title("untitled sql");
@@ -73,6 +74,8 @@ public class sql_manager extends JTextArea implements DocumentListener {
             }
 
             main.mf.do_set_title(f.getAbsolutePath());
+            if (!f.exists())
+                this.f = f;
 
             fr = new FileReader(f);
             BufferedReader br = new BufferedReader(fr);

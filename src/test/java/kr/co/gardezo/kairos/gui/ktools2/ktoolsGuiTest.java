@@ -259,20 +259,25 @@ public class ktoolsGuiTest
 		});
 		assertEquals(text, mf.sql_m.getText());
 		assertEquals("KTOOLS - " + f.getAbsolutePath(), mf.getTitle());
-		// a file that cannot be read leaves the editor on the file its text came from
+		// a file that cannot be read leaves the editor on the file its text came from;
+		// a file that does not exist yet is the one a save then creates
 		final File missing = new File(f.getPath() + ".missing");
 		missing.deleteOnExit();
 		SwingUtilities.invokeAndWait(new Runnable()
 		{
 			public void run()
 			{
-				mf.sql_m.load(missing);
+				mf.sql_m.load(f.getParentFile());
 				mf.sql_m.setText("select 2;");
+				mf.jMenuItem4.doClick();
+				mf.sql_m.load(missing);
+				mf.sql_m.setText("select 3;");
 				mf.jMenuItem4.doClick();
 			}
 		});
-		assertFalse(missing.exists());
 		assertEquals("select 2;", new String(Files.readAllBytes(f.toPath())));
+		assertEquals("select 3;", new String(Files.readAllBytes(missing.toPath())));
+		assertEquals("KTOOLS - " + missing.getAbsolutePath(), mf.getTitle());
 
 		// the tree's popup on a table: select *, select count(*), drop table
 		final Rectangle[] at = new Rectangle[1];
