@@ -462,14 +462,12 @@ public class kairos_cci_ResultSet implements ResultSet {
 	public long getLong(int columnIndex) throws SQLException {
 		try {
 			last_columnIndex = columnIndex;
-			// The int getter holds 32 bits only, so a BIGINT (82) is read as text as getBigDecimal
-			// reads it, and SQL NULL gives 0. Any other type goes through the int getter.
+			// The int getter holds 32 bits only, so a BIGINT (82) is read through getBigDecimal,
+			// and SQL NULL gives 0. Any other type goes through the int getter.
 			if (ks.kc.kcw.cci_meta_get_data_type(ks.cci_statement, columnIndex) != 82)
 				return ks.kc.kcw.cci_com_get_int(ks.cci_statement, columnIndex);
-			byte[] value = ks.kc.kcw.cci_com_get_string(ks.cci_statement, columnIndex);
-			if (value == null)
-				return 0;
-			return new BigDecimal(new String(value)).longValue();
+			BigDecimal value = getBigDecimal(columnIndex);
+			return value == null ? 0 : value.longValue();
 		} catch (Exception ex) {
 			throw new kairosSQLException(ks.kc.kcw, ex);
 		}
