@@ -22,6 +22,8 @@ import java.sql.NClob;
 import java.sql.RowId;
 import java.sql.SQLXML;
 
+import kr.co.gardezo.kairos.kjapi.kairosDefine;
+
 /**
  * CallableStatement that reaches parameters by index only. Every name-based method, every Calendar
  * variant and the Array, Blob, Clob, Ref and URL getters throw "not support method". Index getters
@@ -519,7 +521,7 @@ public class kairosCallableStatement extends kairosPreparedStatement implements 
 	@Override
 	public ResultSet executeQuery() throws SQLException {
 		try {
-			if (krp.sql_type!=9) {
+			if (krp.sql_type!=kairosDefine.SQL_TYPE_PROCEDURE) {
 				throw new kairosSQLException(kc.kph, "not procedure statement");
 			}
 			// An earlier result set is closed before the new execution, so only one stays open per
@@ -552,7 +554,7 @@ public class kairosCallableStatement extends kairosPreparedStatement implements 
 	@Override
 	public int executeUpdate() throws SQLException {
 		try {
-			if (krp.sql_type!=9) {
+			if (krp.sql_type!=kairosDefine.SQL_TYPE_PROCEDURE) {
 				throw new kairosSQLException(kc.kph, "not procedure statement");
 			}
 			if (krs != null) {
@@ -577,7 +579,7 @@ public class kairosCallableStatement extends kairosPreparedStatement implements 
 	@Override
 	public boolean execute() throws SQLException {
 		try {
-			if (krp.sql_type!=9) {
+			if (krp.sql_type!=kairosDefine.SQL_TYPE_PROCEDURE) {
 				throw new kairosSQLException(kc.kph, "not procedure statement");
 			}
 			if (krs != null) {
@@ -648,7 +650,7 @@ public class kairosCallableStatement extends kairosPreparedStatement implements 
 			
 			// Only sql_type 0 is turned into a result set. Any other value returns false with
 			// result_count taken from krmr.
-			if (kre.sql_type!=0) {
+			if (kre.sql_type!=kairosDefine.SQL_TYPE_SELECT) {
 				return false;
 			}
 

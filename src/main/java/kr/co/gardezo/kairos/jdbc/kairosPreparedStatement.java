@@ -20,6 +20,7 @@ import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Calendar;
 
+import kr.co.gardezo.kairos.kjapi.kairosDefine;
 import kr.co.gardezo.kairos.kjapi.kairosRecvExecute;
 import kr.co.gardezo.kairos.kjapi.kairosRecvPrepare;
 import kr.co.gardezo.kairos.kjapi.kairosSetParamData;
@@ -102,7 +103,7 @@ public class kairosPreparedStatement extends kairosStatement implements Prepared
 
 	public boolean execute() throws SQLException
 	{	try
-		{	if (krp.sql_type == 9)
+		{	if (krp.sql_type == kairosDefine.SQL_TYPE_PROCEDURE)
 				throw new kairosSQLException(kc.kph, kairosMessageDefine.E007);
 
 			// At most one result set is open per statement; the previous one is closed before
@@ -114,7 +115,7 @@ public class kairosPreparedStatement extends kairosStatement implements Prepared
 
 			kc.kph.execute(kre, krp, kspd, 0);
 			MSCNT = kre.MSCNT;
-			if (krp.sql_type != 0)
+			if (krp.sql_type != kairosDefine.SQL_TYPE_SELECT)
 				return false;
 
 			krs = new kairosResultSet(	resultSetType,
@@ -139,7 +140,7 @@ public class kairosPreparedStatement extends kairosStatement implements Prepared
 	{	if (param_datas.size() == 0)
 			return new int[0];
 
-		if (krp.sql_type == 9)
+		if (krp.sql_type == kairosDefine.SQL_TYPE_PROCEDURE)
 			throw new kairosSQLException(kc.kph, kairosMessageDefine.E007);
 
 		if (krs != null)
@@ -171,7 +172,7 @@ public class kairosPreparedStatement extends kairosStatement implements Prepared
 			MSCNT = kre.MSCNT;
 			// The statement has already executed when E004 is thrown for anything that gives no rows:
 			// neither a select nor a procedure call with rows.
-			if (krp.sql_type != 0 && !(krp.sql_type == 9 && kre.sp_type == 0))
+			if (krp.sql_type != kairosDefine.SQL_TYPE_SELECT && !(krp.sql_type == kairosDefine.SQL_TYPE_PROCEDURE && kre.sp_type == 0))
 				throw new kairosSQLException(kc.kph, kairosMessageDefine.E004);
 
 			krs = new kairosResultSet(	resultSetType,
@@ -211,10 +212,10 @@ public class kairosPreparedStatement extends kairosStatement implements Prepared
 			MSCNT = kre.MSCNT;
 			// Row count is returned for sql_type values other than 0 and 9, or for 9 when sp_type
 			// is nonzero. Anything else throws E011 after execution.
-			if (krp.sql_type != 0 && krp.sql_type != 9)
+			if (krp.sql_type != kairosDefine.SQL_TYPE_SELECT && krp.sql_type != kairosDefine.SQL_TYPE_PROCEDURE)
 				return kre.result_count;
 
-			if (krp.sql_type == 9 && kre.sp_type != 0)
+			if (krp.sql_type == kairosDefine.SQL_TYPE_PROCEDURE && kre.sp_type != 0)
 				return kre.result_count;
 
 			throw new kairosSQLException(kc.kph, kairosMessageDefine.E011);

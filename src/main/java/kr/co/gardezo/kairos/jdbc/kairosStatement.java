@@ -7,6 +7,7 @@ import java.sql.SQLWarning;
 import java.sql.Statement;
 import java.util.Vector;
 
+import kr.co.gardezo.kairos.kjapi.kairosDefine;
 import kr.co.gardezo.kairos.kjapi.kairosRecvExecuteDirect;
 import kr.co.gardezo.kairos.kjapi.kairosRecvMoreResult;
 import kr.co.gardezo.kairos.kjapi.kairosSetParamData;
@@ -133,12 +134,12 @@ public class kairosStatement implements Statement
 			}
 			
 			// sql_type 0: select, 9: procedure call
-			if (kred.sql_type == 0) 
+			if (kred.sql_type == kairosDefine.SQL_TYPE_SELECT) 
 			{
 				krs = new kairosResultSet(resultSetType, resultSetConcurrency, resultSetHoldability, fetchDirection, this, kred.kgfi, kred.kgfd, kred.result_count, kred.cursor_id);
 				return true;
 			} 
-			else if (kred.sql_type == 9 && kred.sp_type == 0)
+			else if (kred.sql_type == kairosDefine.SQL_TYPE_PROCEDURE && kred.sp_type == 0)
 			{
 				krs = new kairosResultSet(resultSetType, resultSetConcurrency, resultSetHoldability, fetchDirection, this, kred.kgfi, kred.kgfd, kred.result_count, kred.cursor_id);
 				return true;
@@ -232,7 +233,7 @@ public class kairosStatement implements Statement
 
 			// A statement that gives no rows (neither a select nor a procedure call with rows) has
 			// already run on the server; it is refused after the previous result set is closed.
-			if (kred.sql_type != 0 && !(kred.sql_type == 9 && kred.sp_type == 0)) 
+			if (kred.sql_type != kairosDefine.SQL_TYPE_SELECT && !(kred.sql_type == kairosDefine.SQL_TYPE_PROCEDURE && kred.sp_type == 0)) 
 			{
 				throw new kairosSQLException(kc.kph, kairosMessageDefine.E004);
 			}
@@ -257,11 +258,11 @@ public class kairosStatement implements Statement
 			// The statement has already executed before a select or procedure is rejected. The
 			// catch below wraps the rejection again, and getMessage still reaches the text through
 			// delegation.
-			if (kred.sql_type == 0) 
+			if (kred.sql_type == kairosDefine.SQL_TYPE_SELECT) 
 			{
 				throw new kairosSQLException(kc.kph, "not allow select statement");
 			} 
-			else if (kred.sql_type == 9)
+			else if (kred.sql_type == kairosDefine.SQL_TYPE_PROCEDURE)
 			{
 				throw new kairosSQLException(kc.kph, "not allow procedure statement");
 			}
@@ -384,7 +385,7 @@ public class kairosStatement implements Statement
 				kred.kgrv = krmr.kgrv;
 				// Only a select produces a new result set. With KEEP_CURRENT_RESULT the old one is
 				// dropped from krs without being closed.
-				if (kred.sql_type != 0) 
+				if (kred.sql_type != kairosDefine.SQL_TYPE_SELECT) 
 				{
 					return false;
 				} 
