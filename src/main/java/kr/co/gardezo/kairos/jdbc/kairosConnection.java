@@ -12,6 +12,7 @@ import java.util.Vector;
 
 import javax.transaction.xa.Xid;
 
+import kr.co.gardezo.kairos.kjapi.kairosDefine;
 import kr.co.gardezo.kairos.kjapi.kairosProtocolHandler;
 import kr.co.gardezo.kairos.kjapi.kairosProtocolHandlerImpl;
 import kr.co.gardezo.kairos.kjapi.kairosProtocolHandlerImplDUMP_1;
@@ -110,16 +111,16 @@ static
 		this.dbmetaU=dbmetaU;
                 
                 // Only dumpType values 0 to 3 create a handler. Any other value is refused.
-                if (dumpType==0)
+                if (dumpType==kairosDefine.DUMP_NO)
                 {
                     this.kph = new kairosProtocolHandlerImpl();
-                } else if (dumpType==1)
+                } else if (dumpType==kairosDefine.DUMP_1)
                 {
                     this.kph = new kairosProtocolHandlerImplDUMP_1();
-                } else if (dumpType==2)
+                } else if (dumpType==kairosDefine.DUMP_2)
                 {
                     this.kph = new kairosProtocolHandlerImplDUMP_2();
-                } else if (dumpType==3)
+                } else if (dumpType==kairosDefine.DUMP_3)
                 {
                     this.kph = new kairosProtocolHandlerImplDUMP_3();
                 } else

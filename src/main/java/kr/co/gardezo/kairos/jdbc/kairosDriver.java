@@ -45,8 +45,8 @@ public class kairosDriver implements Driver
 	 * These defaults hold only until acceptsURL overwrites them.
 	 */
 	private String protocolType = "kairos";
-	private int conn_type = 1;
-	private int dumpType = 0;
+	private int conn_type = kairosDefine.CONN_SOCKET;
+	private int dumpType = kairosDefine.DUMP_NO;
 	private String dumpFile = null;
 	private String serverName = "localhost";
 	private String databaseName = "test";
@@ -68,7 +68,7 @@ public class kairosDriver implements Driver
 		String str_parsing = null;
 		String str_temp = null;
 		this.url = url;
-		dumpType = 0;
+		dumpType = kairosDefine.DUMP_NO;
 		dumpFile = null;
 		dbmetaU = false;
 		n_length_total = url.length();
@@ -120,9 +120,9 @@ public class kairosDriver implements Driver
 		}
 		// The host name "ipc" selects connection type 3. Every other host selects type 1.
 		if (serverName.compareTo("ipc") != 0) {
-			this.conn_type = 1;
+			this.conn_type = kairosDefine.CONN_SOCKET;
 		} else {
-			this.conn_type = 3;
+			this.conn_type = kairosDefine.CONN_IPC;
 		}
 		 if (str_temp != null)
 		{
@@ -183,7 +183,7 @@ public class kairosDriver implements Driver
 						{
 							dumpFile = null;
 							dumpType = Integer.parseInt(str_temp);
-							if (dumpType < 1 || dumpType > 3)
+							if (dumpType < kairosDefine.DUMP_1 || dumpType > kairosDefine.DUMP_3)
 							{
 								throw new kairosSQLException(this,"DEBUG must have a value between 1 and 3.");
 							}
@@ -191,7 +191,7 @@ public class kairosDriver implements Driver
 						else
 						{
 							dumpType = Integer.parseInt(str_temp.substring(0, n_idx_temp));
-							if (dumpType < 1 || dumpType > 3)
+							if (dumpType < kairosDefine.DUMP_1 || dumpType > kairosDefine.DUMP_3)
 							{
 								throw new kairosSQLException(this,"DEBUG must have a value between 1 and 3.");
 							}
@@ -270,8 +270,8 @@ public class kairosDriver implements Driver
 			kairosDefine.dump_type = this.dumpType;
 			// Type 1 uses kairosConnection and the cci classes serve the rest. A non-zero dumpType
 			// picks the tracing variant of either.
-			if (this.conn_type == 1) {
-				if (dumpType == 0)
+			if (this.conn_type == kairosDefine.CONN_SOCKET) {
+				if (dumpType == kairosDefine.DUMP_NO)
 				{
 					return new kairosConnection(url, serverName, portNumber, databaseName, user,
 							password, this.conn_type, this.strCliCharSet, this.dumpType, this.dbmetaU);
@@ -282,7 +282,7 @@ public class kairosDriver implements Driver
 						password, this.conn_type, this.strCliCharSet, this.dumpType, this.dbmetaU);
 				}
 			}
-			if (dumpType == 0) {
+			if (dumpType == kairosDefine.DUMP_NO) {
 				return new kairos_cci_Connection(url, serverName, portNumber, databaseName, 
 						user, password,this.conn_type, this.strCliCharSet, this.dumpType, this.dbmetaU);
 			}
@@ -296,11 +296,11 @@ public class kairosDriver implements Driver
 	}
 	public int getMajorVersion()
 	{
-		return 50;
+		return kairosDefine.SERVER_INTERFACE_MAJOR_VERSION;
 	}
 	public int getMinorVersion()
 	{
-		return 20101105;
+		return kairosDefine.SERVER_INTERFACE_MINOR_VERSION;
 	}
 	public synchronized DriverPropertyInfo[] getPropertyInfo(String url, Properties info) throws SQLException
 	{
