@@ -235,7 +235,7 @@ public class kairosResultSet implements ResultSet
 			if(fetch_data==null)
 				return null;
 			// The result of setScale must be reassigned, because BigDecimal is immutable.
-			fetch_data = fetch_data.setScale(scale, 0);
+			fetch_data = fetch_data.setScale(scale, BigDecimal.ROUND_UP);
 			return fetch_data;
 		}
 		catch(Exception ex)
