@@ -138,8 +138,7 @@ public class kairosConnection_dump1 extends kairosConnection
 	public int getHoldability() throws SQLException
 	{
 		kairosUtil.dump(this, "int getHoldability()");
-		int i = super.getHoldability();
-		return i;
+		return super.getHoldability();
 	}
 	/**
 	 * Does not call super. It builds the tracing metadata class so that metadata calls are logged
@@ -161,40 +160,34 @@ public class kairosConnection_dump1 extends kairosConnection
 	public int getTransactionIsolation() throws SQLException
 	{
 		kairosUtil.dump(this, "int getTransactionIsolation()");
-		int i = super.getTransactionIsolation();
-		return i;
+		return super.getTransactionIsolation();
 	}
 	public Map getTypeMap() throws SQLException
 	{
 		kairosUtil.dump(this, "Map getTypeMap()");
-		Map m = super.getTypeMap();
-		return m;
+		return super.getTypeMap();
 	}
 	public SQLWarning getWarnings() throws SQLException
 	{
 		kairosUtil.dump(this, "SQLWarning getWarnings()");
-		SQLWarning sqlw = super.getWarnings();
-		return sqlw;
+		return super.getWarnings();
 	}
 	public boolean isClosed() throws SQLException
 	{
 		kairosUtil.dump(this, "boolean isClosed()");
-		boolean b = super.isClosed();
-		return b;
+		return super.isClosed();
 	}
 	public boolean isReadOnly() throws SQLException
 	{
 		kairosUtil.dump(this, "boolean isReadOnly()");
-		boolean b = super.isReadOnly();
-		return b;
+		return super.isReadOnly();
 	}
 	public String nativeSQL(String sql) throws SQLException
 	{
 		kairosUtil.dump(this, "String nativeSQL(String sql)");
 		// The SQL text is written to the trace as given, before any translation by super.
 		kairosUtil.dump(this, "sql = " + sql);
-		String s = super.nativeSQL(sql);
-		return s;
+		return super.nativeSQL(sql);
 	}
 	public CallableStatement prepareCall(String sql, int resultSetType, int resultSetConcurrency,
 			int resultSetHoldability) throws SQLException
@@ -204,8 +197,7 @@ public class kairosConnection_dump1 extends kairosConnection
 		dump_resultSetType(resultSetType);
 		dump_resultSetConcurrency(resultSetConcurrency);
 		dump_resultSetHoldability(resultSetHoldability);
-		CallableStatement cs = super.prepareCall(sql, resultSetType, resultSetConcurrency, resultSetHoldability);
-		return cs;
+		return super.prepareCall(sql, resultSetType, resultSetConcurrency, resultSetHoldability);
 	}
 	public CallableStatement prepareCall(String sql, int resultSetType, int resultSetConcurrency) throws SQLException
 	{
@@ -213,22 +205,19 @@ public class kairosConnection_dump1 extends kairosConnection
 		kairosUtil.dump(this, "sql = " + sql);
 		dump_resultSetType(resultSetType);
 		dump_resultSetConcurrency(resultSetConcurrency);
-		CallableStatement cs = super.prepareCall(sql, resultSetType, resultSetConcurrency);
-		return cs;
+		return super.prepareCall(sql, resultSetType, resultSetConcurrency);
 	}
 	public CallableStatement prepareCall(String sql) throws SQLException
 	{
 		kairosUtil.dump(this, "CallableStatement prepareCall(String sql)");
 		kairosUtil.dump(this, "sql = " + sql);
-		CallableStatement cs = super.prepareCall(sql);
-		return cs;
+		return super.prepareCall(sql);
 	}
 	public PreparedStatement prepareStatement(String sql) throws SQLException
 	{
 		kairosUtil.dump(this, "PreparedStatement prepareStatement(String sql)");
 		kairosUtil.dump(this, "sql = " + sql);
-		PreparedStatement ps = super.prepareStatement(sql);
-		return ps;
+		return super.prepareStatement(sql);
 	}
 	public PreparedStatement prepareStatement(String sql, String[] columnNames) throws SQLException
 	{
@@ -239,8 +228,7 @@ public class kairosConnection_dump1 extends kairosConnection
 		for (int i = 0; i < columnNames.length; i++) {
 			kairosUtil.dump(this, "columnNames[" + i + "] = " + columnNames[i]);
 		}
-		PreparedStatement ps = super.prepareStatement(sql, columnNames);
-		return ps;
+		return super.prepareStatement(sql, columnNames);
 	}
 	public PreparedStatement prepareStatement(String sql, int[] columnIndexes) throws SQLException
 	{
@@ -250,8 +238,7 @@ public class kairosConnection_dump1 extends kairosConnection
 		for (int i = 0; i < columnIndexes.length; i++) {
 			kairosUtil.dump(this, "columnIndexes[" + i + "] = " + columnIndexes[i]);
 		}
-		PreparedStatement ps = super.prepareStatement(sql, columnIndexes);
-		return ps;
+		return super.prepareStatement(sql, columnIndexes);
 	}
 	public PreparedStatement prepareStatement(String sql, int resultSetType, int resultSetConcurrency,
 			int resultSetHoldability) throws SQLException
@@ -261,8 +248,7 @@ public class kairosConnection_dump1 extends kairosConnection
 		dump_resultSetType(resultSetType);
 		dump_resultSetConcurrency(resultSetConcurrency);
 		dump_resultSetHoldability(resultSetHoldability);
-		PreparedStatement ps = super.prepareStatement(sql, resultSetType, resultSetConcurrency, resultSetHoldability);
-		return ps;
+		return super.prepareStatement(sql, resultSetType, resultSetConcurrency, resultSetHoldability);
 	}
 	public PreparedStatement prepareStatement(String sql, int resultSetType, int resultSetConcurrency) throws SQLException
 	{
@@ -270,8 +256,7 @@ public class kairosConnection_dump1 extends kairosConnection
 		kairosUtil.dump(this, "sql = " + sql);
 		dump_resultSetType(resultSetType);
 		dump_resultSetConcurrency(resultSetConcurrency);
-		PreparedStatement ps = super.prepareStatement(sql, resultSetType, resultSetConcurrency);
-		return ps;
+		return super.prepareStatement(sql, resultSetType, resultSetConcurrency);
 	}
 	public PreparedStatement prepareStatement(String sql, int autoGeneratedKeys) throws SQLException
 	{
@@ -279,8 +264,7 @@ public class kairosConnection_dump1 extends kairosConnection
 		kairosUtil.dump(this, "sql = " + sql);
 		// Logged as a raw int, with no name mapping.
 		kairosUtil.dump(this, "autoGeneratedKeys = " + autoGeneratedKeys);
-		PreparedStatement ps = super.prepareStatement(sql, autoGeneratedKeys);
-		return ps;
+		return super.prepareStatement(sql, autoGeneratedKeys);
 	}
 	public void releaseSavepoint(Savepoint savepoint) throws SQLException
 	{

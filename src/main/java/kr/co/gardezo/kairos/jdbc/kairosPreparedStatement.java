@@ -392,10 +392,8 @@ public class kairosPreparedStatement extends kairosStatement implements Prepared
 	}
 
 	public void setLong(int parameterIndex, long x) throws SQLException
-	{	Long l = new Long(x);
-
-		// Bound as decimal text through setString, so 42L becomes "42".
-		setString(parameterIndex, l.toString());
+	{	// Bound as decimal text through setString, so 42L becomes "42".
+		setString(parameterIndex, Long.toString(x));
 	}
 
 	public void setNull(int paramIndex, int sqlType, String typeName) throws SQLException

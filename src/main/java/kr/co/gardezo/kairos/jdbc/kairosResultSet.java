@@ -191,8 +191,7 @@ public class kairosResultSet implements ResultSet
 			byte[] fetch_data = this.kgfd.get_VARBYTE(this.fetch_count, columnIndex);
 			if(fetch_data==null)
 				return null;
-			ByteArrayInputStream bia = new ByteArrayInputStream(fetch_data);
-			return bia;
+			return new ByteArrayInputStream(fetch_data);
 		}
 		catch(Exception ex)
 		{
@@ -234,9 +233,7 @@ public class kairosResultSet implements ResultSet
 			BigDecimal fetch_data = this.kgfd.get_NUMBER(this.fetch_count, columnIndex);
 			if(fetch_data==null)
 				return null;
-			// The result of setScale must be reassigned, because BigDecimal is immutable.
-			fetch_data = fetch_data.setScale(scale, BigDecimal.ROUND_UP);
-			return fetch_data;
+			return fetch_data.setScale(scale, BigDecimal.ROUND_UP);
 		}
 		catch(Exception ex)
 		{
@@ -256,8 +253,7 @@ public class kairosResultSet implements ResultSet
 			byte[] fetch_data = this.kgfd.get_VARBYTE(this.fetch_count, columnIndex);
 			if(fetch_data==null)
 				return null;
-			ByteArrayInputStream bia = new ByteArrayInputStream(fetch_data);
-			return bia;
+			return new ByteArrayInputStream(fetch_data);
 		}
 		catch(Exception ex)
 		{
@@ -643,8 +639,7 @@ public class kairosResultSet implements ResultSet
 			byte[] fetch_data = this.kgfd.get_VARBYTE(this.fetch_count, columnIndex);
 			if(fetch_data==null)
 				return null;
-			ByteArrayInputStream bia = new ByteArrayInputStream(fetch_data);
-			return bia;
+			return new ByteArrayInputStream(fetch_data);
 		}
 		catch(Exception ex)
 		{
