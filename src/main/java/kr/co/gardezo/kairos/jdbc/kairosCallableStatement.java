@@ -65,7 +65,7 @@ public class kairosCallableStatement extends kairosPreparedStatement implements 
 		try {
 			final BigDecimal fetch_data = kre.kgrv.get_NUMBER(parameterIndex);
 			if(fetch_data==null) return null;
-			return fetch_data.setScale((scale),BigDecimal.ROUND_UP);
+			return fetch_data.setScale(scale,BigDecimal.ROUND_UP);
 		} catch (final Exception ex) {
 			throw new kairosSQLException(kc.kph, ex);
 		}

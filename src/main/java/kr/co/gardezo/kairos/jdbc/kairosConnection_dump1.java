@@ -149,7 +149,7 @@ public class kairosConnection_dump1 extends kairosConnection
 		kairosUtil.dump(this, "DatabaseMetaData getMetaData()");
 		try
 		{
-			return (DatabaseMetaData) new kairosDatabaseMetaData_dump1(this, url, user,
+			return new kairosDatabaseMetaData_dump1(this, url, user,
 					kph.get_uses_local_files(), kph.getClientCharcodeSet(), kph.getServerCharcodeSet(), dbmetaU);
 		}
 		catch (Exception e)

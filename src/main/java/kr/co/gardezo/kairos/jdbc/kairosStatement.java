@@ -181,7 +181,7 @@ public class kairosStatement implements Statement
 					flag = stmt.execute((String) batch_SQLs.get(i));
 					if (flag) 
 					{
-						kairosResultSet rs = (kairosResultSet) stmt.getResultSet();
+						ResultSet rs = stmt.getResultSet();
 						// For a query, an update count of 0 is reported as SUCCESS_NO_INFO.
 						if (stmt.getUpdateCount() == 0) 
 						{
