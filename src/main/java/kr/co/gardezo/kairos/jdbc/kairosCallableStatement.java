@@ -538,7 +538,7 @@ public class kairosCallableStatement extends kairosPreparedStatement implements 
 			// after the procedure has already run on the server.
 			if (kre.sp_type!=0) {
 				throw new kairosSQLException(kc.kph, "not return resultset");
-			};
+			}
 			krs = new kairosResultSet(resultSetType, resultSetConcurrency, resultSetHoldability, fetchDirection, this,krp.kgfi, kre.kgfd, kre.result_count, kre.cursor_id);
 			return krs;
 			
@@ -565,7 +565,7 @@ public class kairosCallableStatement extends kairosPreparedStatement implements 
 			MSCNT = kre.MSCNT;
 			if (kre.sp_type==0) {
 				throw new kairosSQLException(kc.kph, "do not have resultset");
-			};
+			}
 			return kre.result_count;
 		} catch (final Exception ex) {
 			throw new kairosSQLException(kc.kph, ex);
