@@ -72,7 +72,7 @@ static
 
 	 /**
 	  * These defaults are shared by every statement created later. The overloads that take a type,
-	  * concurrency or holdability overwrite them for all statements created after that call.
+	  * concurrency or holdability use the given values for that one statement only.
 	  */
 	 public int transactionIsolation = TRANSACTION_SERIALIZABLE;
 	 public int resultSetType = ResultSet.TYPE_FORWARD_ONLY;

@@ -51,8 +51,7 @@ public class kairosMessageDefine
 	public static final String W040 = "";
 
 	/**
-	 * Thrown by every unsupported setter in kairosPreparedStatement. setBoolean also uses it when
-	 * binding fails, in place of the underlying cause.
+	 * Thrown by every unsupported setter in kairosPreparedStatement.
 	 */
 	public static final String E001 = "not support method";
 	public static final String E002 = "can not find column";
