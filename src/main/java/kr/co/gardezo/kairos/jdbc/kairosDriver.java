@@ -63,7 +63,6 @@ public class kairosDriver implements Driver
 		int n_idx_temp = -1;
 		int n_idx_Account = -1;
 		int n_idx_Property = -1;
-		int n_length_total = 0;
 		String str_url = url.toLowerCase();
 		String str_parsing = null;
 		String str_temp = null;
@@ -71,7 +70,6 @@ public class kairosDriver implements Driver
 		dumpType = kairosDefine.DUMP_NO;
 		dumpFile = null;
 		dbmetaU = false;
-		n_length_total = url.length();
 		n_idx_Account = str_url.indexOf("://");
 		n_idx_Property = str_url.indexOf(';');
 		if (n_idx_Account == -1)
@@ -154,7 +152,6 @@ public class kairosDriver implements Driver
 			String str_prop[] = url.substring(n_idx_Property + 1).split(";");
 			for (i = 0; i < str_prop.length; i++)
 			{
-				n_idx_temp = -1;
 				n_idx_temp = str_prop[i].indexOf('=');
 				// Blank segments are skipped, so a trailing or doubled ';' is accepted.
 				if (str_prop[i].trim().length() == 0)

@@ -325,12 +325,11 @@ public class kairosPreparedStatement extends kairosStatement implements Prepared
 				return;
 
 			int n = 0, count;
-			int off = 0;
 			char[] c = new char[length];
 			// read may return fewer chars than asked, so this loops until length chars arrive or
 			// the stream ends. For example, length 10 with 6 chars left yields a 6-char string.
 			while (n < length)
-			{	count = reader.read(c, off + n, length - n);
+			{	count = reader.read(c, n, length - n);
 				if (count < 0)
 					break;
 				n += count;
