@@ -19,6 +19,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 import kr.co.gardezo.kairos.jdbcx.kairosDataSource;
+import kr.co.gardezo.kairos.kjapi.kairosDefine;
 import kr.co.gardezo.kairos.kjapi.kairosUtil;
 
 public class main {
@@ -51,9 +52,9 @@ public class main {
 			if (data.version) {
 				System.out.print("Kairos");
 				System.out.print(' ');
-				System.out.print(50);
+				System.out.print(kairosDefine.SERVER_INTERFACE_MAJOR_VERSION);
 				System.out.print(".");
-				System.out.println(20101105);
+				System.out.println(kairosDefine.SERVER_INTERFACE_MINOR_VERSION);
 			} else if (data.help) {
 				System.out.println("java -jar kairosjdbc.jar [option1] [option2] ..");
 				kairosDataSource.get_data_source_from_args_help();

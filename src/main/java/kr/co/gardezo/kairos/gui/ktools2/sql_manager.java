@@ -29,8 +29,7 @@ public class sql_manager extends JTextArea implements DocumentListener {
     }
 
     public sql_manager() {
-        // Style 0 is Font.PLAIN, and the size is 17 points.
-        Font font = new Font("default", 0, 17);
+        Font font = new Font("default", Font.PLAIN, 17);
         this.setFont(font);
 
         this.setForeground(Color.blue);
