@@ -488,7 +488,7 @@ public class main_frame extends JFrame {
       long end_time = Calendar.getInstance().getTimeInMillis();
       long work_time_long = end_time-start_time;
       // Example: with 1500 ms elapsed, "time is 1.5 secound" is appended.
-      float work_time_float = ((float)work_time_long/(float)1000);
+      float work_time_float = ((float)work_time_long/1000);
 
       result += "time is " + Float.toString(work_time_float) + " secound  ";
       result += Long.toString(Runtime.getRuntime().freeMemory())  + " bytes free";
@@ -727,7 +727,7 @@ public class main_frame extends JFrame {
       String sql = drop_table_menu.getText();
       // do_sql returns as soon as the worker thread starts. The worker removes the selected node
       // from the tree once the drop has succeeded; a refused or failed drop leaves it.
-      TreePath[] pathnode = (TreePath[]) db_obj_tr.getSelectionPaths();
+      TreePath[] pathnode = db_obj_tr.getSelectionPaths();
       drop_node = (db_object_tree_node_data)pathnode[0].getLastPathComponent();
 
       do_sql(sql);
