@@ -110,9 +110,7 @@ public class sql_manager extends JTextArea implements DocumentListener {
     }
 
     public JFileChooser createFileChooser() {
-        JFileChooser fc = new JFileChooser();
-
-        return fc;
+        return new JFileChooser();
     }
 
     /**
