@@ -89,8 +89,8 @@ public class main_frame extends JFrame {
     JMenuItem refresh_menu = new JMenuItem();
     File open_path = new File (".");
 
-    public void do_set_title(String prefix_title){
-      this.setTitle("KTOOLS - "+prefix_title);
+    public void do_set_title(String title){
+      this.setTitle("KTOOLS - "+title);
     }
 
     //Construct the frame
