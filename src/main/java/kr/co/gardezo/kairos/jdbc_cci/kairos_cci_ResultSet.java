@@ -49,6 +49,7 @@ import kr.co.gardezo.kairos.gis.POINT;
 import kr.co.gardezo.kairos.gis.POLYGON;
 import kr.co.gardezo.kairos.gis.TEMPORALCOLLECTION;
 import kr.co.gardezo.kairos.jdbc.kairosSQLException;
+import kr.co.gardezo.kairos.kjapi.kairosDefine;
 import java.sql.NClob;
 import java.sql.RowId;
 import java.sql.SQLXML;
@@ -462,9 +463,9 @@ public class kairos_cci_ResultSet implements ResultSet {
 	public long getLong(int columnIndex) throws SQLException {
 		try {
 			last_columnIndex = columnIndex;
-			// The int getter holds 32 bits only, so a BIGINT (82) is read through getBigDecimal,
+			// The int getter holds 32 bits only, so a BIGINT is read through getBigDecimal,
 			// and SQL NULL gives 0. Any other type goes through the int getter.
-			if (ks.kc.kcw.cci_meta_get_data_type(ks.cci_statement, columnIndex) != 82)
+			if (ks.kc.kcw.cci_meta_get_data_type(ks.cci_statement, columnIndex) != kairosDefine.COLUMN_TYPE_BIGINT)
 				return ks.kc.kcw.cci_com_get_int(ks.cci_statement, columnIndex);
 			BigDecimal value = getBigDecimal(columnIndex);
 			return value == null ? 0 : value.longValue();
@@ -496,124 +497,124 @@ public class kairos_cci_ResultSet implements ResultSet {
 			byte [] data = null;
 			// map the server's data type code to the matching Java object
 			switch (type) {
-			case 1:
+			case kairosDefine.COLUMN_TYPE_POINT:
 				data = getBytes(columnIndex);
 				return new POINT(data,0,data.length);
-			case 2:
+			case kairosDefine.COLUMN_TYPE_LINESTRING:
 				data = getBytes(columnIndex);
 				return new LINESTRING(data,0,data.length);
-			case 3:
+			case kairosDefine.COLUMN_TYPE_POLYGON:
 				data = getBytes(columnIndex);
 				return new POLYGON(data,0,data.length);
-			case 4:
+			case kairosDefine.COLUMN_TYPE_MULTIPOINT:
 				data = getBytes(columnIndex);
 				return new MULTIPOINT(data,0,data.length);
-			case 5:
+			case kairosDefine.COLUMN_TYPE_MULTILINESTRING:
 				data = getBytes(columnIndex);
 				return new MULTILINESTRING(data,0,data.length);
-			case 6:
+			case kairosDefine.COLUMN_TYPE_MULTIPOLYGON:
 				data = getBytes(columnIndex);
 				return new MULTIPOLYGON(data,0,data.length);
-			case 7:
+			case kairosDefine.COLUMN_TYPE_GEOMCOLLECTION:
 				data = getBytes(columnIndex);
 				return new GEOMCOLLECTION(data,0,data.length);
-			case 11:
+			case kairosDefine.COLUMN_TYPE_CH:
 				return new Character((char) getByte(columnIndex));
-			case 12:
+			case kairosDefine.COLUMN_TYPE_BYTE:
 				return new Byte(getByte(columnIndex));
-			case 13:
-			case 14:
+			case kairosDefine.COLUMN_TYPE_CHAR:
+			case kairosDefine.COLUMN_TYPE_VARCHAR:
 				return getString(columnIndex);
-			case 15:
+			case kairosDefine.COLUMN_TYPE_VARBYTE:
 				return getBytes(columnIndex);
-			case 16:
+			case kairosDefine.COLUMN_TYPE_LONGVARCHAR:
 				return  getString(columnIndex);
-			case 17:
+			case kairosDefine.COLUMN_TYPE_LONGVARBYTE:
 				return getBytes(columnIndex);
-			case 18:
+			case kairosDefine.COLUMN_TYPE_VSTRING:
 				return getString(columnIndex);
-			case 21:
+			case kairosDefine.COLUMN_TYPE_SMALLINT:
 				return new Short(getShort(columnIndex));
-			case 22:
+			case kairosDefine.COLUMN_TYPE_INTEGER:
 				return new Integer(getInt(columnIndex));
-			case 24:
+			case kairosDefine.COLUMN_TYPE_FLOAT:
 				return new Float(getFloat(columnIndex));
-			case 25:
+			case kairosDefine.COLUMN_TYPE_DOUBLE:
 				return new Double(getDouble(columnIndex));
-			case 26:
+			case kairosDefine.COLUMN_TYPE_TINYINT:
 				return new Byte(getByte(columnIndex));
-			case 27:
+			case kairosDefine.COLUMN_TYPE_NUMBER:
 				return getBigDecimal(columnIndex);
-			case 31:
+			case kairosDefine.COLUMN_TYPE_DATE:
 				return getDate(columnIndex);
-			case 32:
+			case kairosDefine.COLUMN_TYPE_TIME:
 				return getTime(columnIndex);
-			case 33:
+			case kairosDefine.COLUMN_TYPE_TIMESTAMP:
 				return getTimestamp(columnIndex);
-			case 41:
+			case kairosDefine.COLUMN_TYPE_MBOOL:
 				data = getBytes(columnIndex);
 				return new MBOOL(data,0,data.length);
-			case 42:
+			case kairosDefine.COLUMN_TYPE_MINTEGER:
 				data = getBytes(columnIndex);
 				return new MINTEGER(data,0,data.length);	
-			case 43:
+			case kairosDefine.COLUMN_TYPE_MDOUBLE:
 				data = getBytes(columnIndex);
 				return new MDOUBLE(data,0,data.length);	
-			case 44:
+			case kairosDefine.COLUMN_TYPE_MSTRING:
 				data = getBytes(columnIndex);
 				return new MSTRING(data,0,data.length);		
-			case 51:
+			case kairosDefine.COLUMN_TYPE_INSTANT:
 				data = getBytes(columnIndex);
 				return new INSTANT(data,0,data.length);	
-			case 52:
+			case kairosDefine.COLUMN_TYPE_PERIOD:
 				data = getBytes(columnIndex);
 				return new PERIOD(data,0,data.length);
-			case 53:
+			case kairosDefine.COLUMN_TYPE_TEMPORALCOLLECTION:
 				data = getBytes(columnIndex);
 				return new TEMPORALCOLLECTION(data,0,data.length);	
-			case 80:
+			case kairosDefine.COLUMN_TYPE_MONEY:
 				return getBigDecimal(columnIndex);
-			case 81:
+			case kairosDefine.COLUMN_TYPE_SMALLMONEY:
 				return getBigDecimal(columnIndex);
-			case 82:
+			case kairosDefine.COLUMN_TYPE_BIGINT:
 				return getBigDecimal(columnIndex);
-			case 99:
+			case kairosDefine.COLUMN_TYPE_GEOMETRY:
 				data = getBytes(columnIndex);
 				return new GEOMETRY(data,0,data.length);
-			case 110:
+			case kairosDefine.COLUMN_TYPE_MGEOMETRY:
 				data = getBytes(columnIndex);
 				return new MGEOMETRY(data,0,data.length);
-			case 111:
+			case kairosDefine.COLUMN_TYPE_MPOINT:
 				data = getBytes(columnIndex);
 				return new MPOINT(data,0,data.length);
-			case 112:
+			case kairosDefine.COLUMN_TYPE_MLINESTRING:
 				data = getBytes(columnIndex);
 				return new MLINESTRING(data,0,data.length);
-			case 113:
+			case kairosDefine.COLUMN_TYPE_MPOLYGON:
 				data = getBytes(columnIndex);
 				return new MPOLYGON(data,0,data.length);
-			case 114:
+			case kairosDefine.COLUMN_TYPE_MMULTIPOINT:
 				data = getBytes(columnIndex);
 				return new MMULTIPOINT(data,0,data.length);
-			case 115:
+			case kairosDefine.COLUMN_TYPE_MMULTILINESTRING:
 				data = getBytes(columnIndex);
 				return new MMULTILINESTRING(data,0,data.length);
-			case 116:
+			case kairosDefine.COLUMN_TYPE_MMULTIPOLYGON:
 				data = getBytes(columnIndex);
 				return new MMULTIPOLYGON(data,0,data.length);
-			case 117:
+			case kairosDefine.COLUMN_TYPE_MGEOMCOLLECTION:
 				data = getBytes(columnIndex);
 				return new MGEOMCOLLECTION(data,0,data.length);
-			case 118:
+			case kairosDefine.COLUMN_TYPE_MULTIMPOINT:
 				data = getBytes(columnIndex);
 				return new MULTIMPOINT(data,0,data.length);
-			case 119:
+			case kairosDefine.COLUMN_TYPE_MULTIMLINESTRING:
 				data = getBytes(columnIndex);
 				return new MULTIMLINESTRING(data,0,data.length);
-			case 120:
+			case kairosDefine.COLUMN_TYPE_MULTIMPOLYGON:
 				data = getBytes(columnIndex);
 				return new MULTIMPOLYGON(data,0,data.length);
-			case 121:
+			case kairosDefine.COLUMN_TYPE_MULTIMGEOMETRY:
 				data = getBytes(columnIndex);
 				return new MULTIMGEOMETRY(data,0,data.length);
 			// A code with no case here throws, and the catch below wraps it as kairosSQLException.
