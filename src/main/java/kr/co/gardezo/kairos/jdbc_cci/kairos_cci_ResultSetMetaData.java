@@ -150,16 +150,14 @@ public class kairos_cci_ResultSetMetaData implements ResultSetMetaData {
 		
 		try {
 			String na=kairosUtil.isNullableString(ks.kc.kcw.cci_meta_get_null_able(ks.cci_statement, column));
-			// NO maps to columnNoNulls (0) and YES to columnNullable (1). Any other text maps to
-			// columnNullableUnknown (2).
 			if ( na.compareTo("NO") == 0 ) {
-				return 0;
+				return columnNoNulls;
 			}
 			else if( na.compareTo("YES") == 0) {
-				return 1;
+				return columnNullable;
 			}
 			else {
-				return 2;
+				return columnNullableUnknown;
 			}
 		}
 		catch(Exception ex) {
