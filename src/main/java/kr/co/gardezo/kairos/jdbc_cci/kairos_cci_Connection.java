@@ -12,6 +12,7 @@ import java.sql.Statement;
 import java.util.Map;
 import java.util.Vector;
 
+import javax.transaction.xa.XAResource;
 import javax.transaction.xa.Xid;
 
 import kr.co.gardezo.kairos.jdbc.kairosDatabaseMetaData;
@@ -545,10 +546,8 @@ public class kairos_cci_Connection implements Connection, kairosProtocolHandler_
     {
         int  flag;
         
-        // 1073741824 is 0x40000000, the XA TMONEPHASE flag (XAResource.TMONEPHASE). 0 is
-        // TMNOFLAGS.
-        if(onePhase == true) flag = 1073741824;	// one-phase commit
-        else flag = 0;	// no flags
+        if(onePhase == true) flag = XAResource.TMONEPHASE;
+        else flag = XAResource.TMNOFLAGS;
         
         return this.kcw.cci_xa_commit(cci_connection, rmid, xid.getFormatId()
                                             , xid.getGlobalTransactionId()
