@@ -157,7 +157,7 @@ public class kairos_cci_Connection implements Connection, kairosProtocolHandler_
 				// statements and the native handle go away. A warning records that this happened.
 				if(this.auto_commit == false) {
 					sqlWarning.setNextWarning(new SQLWarning("commit is executed by Connection.close() : " + this.getClass().getName() + ".close()"));
-					kcw.cci_com_end_trans(cci_connection, 0);	// commit
+					kcw.cci_com_end_trans(cci_connection, kairosDefine.FLAG_END_TRANS_FLAG_COMMIT);
 				}
 				
 				for(int i=statementVector.size()-1; i>=0; i--)
@@ -192,7 +192,7 @@ public class kairos_cci_Connection implements Connection, kairosProtocolHandler_
 				sqlWarning.setNextWarning(new SQLWarning("autoCommit is enable : " + this.getClass().getName() + ".commit()"));
 			}else
 			{
-				kcw.cci_com_end_trans(cci_connection, 0);	// commit
+				kcw.cci_com_end_trans(cci_connection, kairosDefine.FLAG_END_TRANS_FLAG_COMMIT);
 			}
 		}
 		catch (Exception ex)
@@ -409,7 +409,7 @@ public class kairos_cci_Connection implements Connection, kairosProtocolHandler_
 			}
 			else
 			{
-				kcw.cci_com_end_trans(cci_connection, 1);	// rollback
+				kcw.cci_com_end_trans(cci_connection, kairosDefine.FLAG_END_TRANS_FLAG_ROLLBACK);
 			}
 		}
 		catch (Exception ex)
@@ -439,10 +439,10 @@ public class kairos_cci_Connection implements Connection, kairosProtocolHandler_
 			{
 				if(autoCommit == true)
 				{
-					kcw.cci_com_commit_mode(cci_connection, 1);	// auto commit
+					kcw.cci_com_commit_mode(cci_connection, kairosDefine.FLAG_SET_COMMIT_MODE_FLAG_AUTO);
 				}else
 				{
-					kcw.cci_com_commit_mode(cci_connection, 2);	// manual commit
+					kcw.cci_com_commit_mode(cci_connection, kairosDefine.FLAG_SET_COMMIT_MODE_FLAG_MANUAL);
 				}		
 				this.auto_commit = autoCommit;
 			}
