@@ -87,16 +87,16 @@ public class kairos_cci_Connection implements Connection, kairosProtocolHandler_
         this.dbmetaU   = dbmetaU;
 
 		// Only dump_type 0 to 3 select a wrapper. Any other value leaves kcw null.
-		if(dump_type == 0) {
+		if(dump_type == kairosDefine.DUMP_NO) {
 			this.kcw = new kairos_cci_wrap();
 		}
-		else if(dump_type == 1) {
+		else if(dump_type == kairosDefine.DUMP_1) {
 			this.kcw = new kairos_cci_wrap_dump1();
 		}
-		else if(dump_type == 2){
+		else if(dump_type == kairosDefine.DUMP_2){
 			this.kcw = new kairos_cci_wrap_dump2();
 		}
-		else if(dump_type == 3){
+		else if(dump_type == kairosDefine.DUMP_3){
 			this.kcw = new kairos_cci_wrap_dump3();
 		}
 		
@@ -113,7 +113,7 @@ public class kairos_cci_Connection implements Connection, kairosProtocolHandler_
 		sb.append(":");
 		sb.append(pass);
 		
-		if(dump_type == 3) {
+		if(dump_type == kairosDefine.DUMP_3) {
 			sb.append(";TRACE=CCI");
 			if(kairosDefine.dump_file == null) {
 				sb.append(";TRACETARGET=PRINT://STDOUT");				
