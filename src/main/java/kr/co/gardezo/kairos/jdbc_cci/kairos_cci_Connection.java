@@ -219,7 +219,7 @@ public class kairos_cci_Connection implements Connection, kairosProtocolHandler_
 		// Registered so close() can close it, and removed again through subset_close_event().
 		statementVector.add(ks);
 		
-		return (Statement)(ks);
+		return ks;
 	}
 	
 
@@ -319,7 +319,7 @@ public class kairos_cci_Connection implements Connection, kairosProtocolHandler_
 							this, sql);
 			statementVector.add(kps);
 			
-			return (CallableStatement)(kps);
+			return kps;
 		}
 		catch (Exception ex)
 		{
@@ -369,7 +369,7 @@ public class kairos_cci_Connection implements Connection, kairosProtocolHandler_
 							, this, sql);
 			statementVector.add(kps);
 			
-			return (PreparedStatement)(kps);
+			return kps;
 		}
 		catch (Exception ex)
 		{

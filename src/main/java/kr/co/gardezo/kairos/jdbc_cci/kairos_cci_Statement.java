@@ -181,7 +181,7 @@ public class kairos_cci_Statement implements Statement {
                     stmt = kc.createStatement();
                     boolean flag = stmt.execute((String) batch_SQLs.get(i));
                     if (flag) {
-                        kairos_cci_ResultSet rs = (kairos_cci_ResultSet) stmt.getResultSet();
+                        ResultSet rs = stmt.getResultSet();
                         if (stmt.getUpdateCount() == 0) {
                             result[i] = Statement.SUCCESS_NO_INFO;
                         } else {
