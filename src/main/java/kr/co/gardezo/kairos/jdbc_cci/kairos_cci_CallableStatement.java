@@ -773,7 +773,7 @@ public class kairos_cci_CallableStatement extends kairos_cci_PreparedStatement i
 	public boolean getMoreResults() throws SQLException {
 		// The default closes the current result set before moving on, as the JDBC contract
 		// requires.
-		return getMoreResults(this.CLOSE_CURRENT_RESULT);
+		return getMoreResults(CLOSE_CURRENT_RESULT);
 	}
 
 	@Override
@@ -785,7 +785,7 @@ public class kairos_cci_CallableStatement extends kairos_cci_PreparedStatement i
 				return false;
 			// A warning is added before the open result set is closed, so callers can see that it
 			// was closed implicitly.
-			if (current == this.CLOSE_CURRENT_RESULT) {
+			if (current == CLOSE_CURRENT_RESULT) {
 				if (krs != null) {
 					this.sqlWarning.setNextWarning(new SQLWarning(
 							"ResultSet is closed by close()"));
@@ -795,7 +795,7 @@ public class kairos_cci_CallableStatement extends kairos_cci_PreparedStatement i
 			} else {
 				// KEEP_CURRENT_RESULT leaves krs open, but krs is still reassigned below if a new
 				// result has columns. CLOSE_ALL_RESULTS and any other value are rejected.
-				if (current == this.KEEP_CURRENT_RESULT) {
+				if (current == KEEP_CURRENT_RESULT) {
 				} else
 					throw new kairosSQLException(kc.kcw,
 							"not allow this option");
