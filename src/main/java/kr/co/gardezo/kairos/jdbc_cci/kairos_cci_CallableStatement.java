@@ -82,8 +82,7 @@ public class kairos_cci_CallableStatement extends kairos_cci_PreparedStatement i
 					cci_statement, pi);
 			if (buff == null)
 				return null;
-			BigDecimal b = new BigDecimal(new String(buff));
-			return b;
+			return new BigDecimal(new String(buff));
 		} catch (Exception ex) {
 			throw new kairosSQLException(kc.kcw, ex);
 		}
@@ -102,8 +101,7 @@ public class kairos_cci_CallableStatement extends kairos_cci_PreparedStatement i
 			BigDecimal b = new BigDecimal(new String(buff));
 			// ROUND_UP rounds away from zero. For example, "1.231" at scale 2 gives 1.24 and
 			// "-1.231" gives -1.24.
-			b = b.setScale(scale, BigDecimal.ROUND_UP);
-			return b;
+			return b.setScale(scale, BigDecimal.ROUND_UP);
 		} catch (Exception ex) {
 			throw new kairosSQLException(kc.kcw, ex);
 		}
@@ -184,8 +182,7 @@ public class kairos_cci_CallableStatement extends kairos_cci_PreparedStatement i
 			long pi = out_param_handles[parameterIndex - 1];
 			// Binary values are fetched raw with no decoding. This call is valid only for
 			// parameters registered with a binary type.
-			byte[] buff = kc.kcw.cci_com_get_out_param_byte(cci_statement, pi);
-			return buff;
+			return kc.kcw.cci_com_get_out_param_byte(cci_statement, pi);
 		} catch (Exception ex) {
 			throw new kairosSQLException(kc.kcw, ex);
 		}
@@ -228,8 +225,7 @@ public class kairos_cci_CallableStatement extends kairos_cci_PreparedStatement i
 			// The text is read as epoch milliseconds in decimal. For example, "0" gives
 			// 1970-01-01T00:00:00Z and "86400000" gives one day later.
 			Long l = new Long(new String(buff));
-			Date d = new Date(l.longValue());
-			return d;
+			return new Date(l.longValue());
 		} catch (Exception ex) {
 			throw new kairosSQLException(kc.kcw, ex);
 		}
@@ -341,18 +337,15 @@ public class kairos_cci_CallableStatement extends kairos_cci_PreparedStatement i
 			case Types.TINYINT:
 			case Types.SMALLINT:
 			case Types.INTEGER:
-				int i = getInt(parameterIndex);
-				return new Integer(i);
+				return new Integer(getInt(parameterIndex));
 			// BIGINT is returned as BigDecimal, not Long, through the text-based getBigDecimal.
 			case Types.BIGINT:
 				return getBigDecimal(parameterIndex);
 			case Types.REAL:
 			case Types.FLOAT:
-				float f = getFloat(parameterIndex);
-				return new Float(f);
+				return new Float(getFloat(parameterIndex));
 			case Types.DOUBLE:
-				double d = getDouble(parameterIndex);
-				return new Double(d);
+				return new Double(getDouble(parameterIndex));
 			case Types.BINARY:
 			case Types.VARBINARY:
 			case Types.LONGVARBINARY:
@@ -458,8 +451,7 @@ public class kairos_cci_CallableStatement extends kairos_cci_PreparedStatement i
 			if (buff == null)
 				return null;
 			Long l = new Long(new String(buff));
-			Time t = new Time(l.longValue());
-			return t;
+			return new Time(l.longValue());
 		} catch (Exception ex) {
 			throw new kairosSQLException(kc.kcw, ex);
 		}
@@ -485,8 +477,7 @@ public class kairos_cci_CallableStatement extends kairos_cci_PreparedStatement i
 			if (buff == null)
 				return null;
 			Long l = new Long(new String(buff));
-			Timestamp t = new Timestamp(l.longValue());
-			return t;
+			return new Timestamp(l.longValue());
 		} catch (Exception ex) {
 			throw new kairosSQLException(kc.kcw, ex);
 		}

@@ -361,8 +361,7 @@ public class kairos_cci_PreparedStatement extends kairos_cci_Statement implement
 	public void setInt(int parameterIndex, int x) throws SQLException {
 		try{
 			// Sent as decimal text, for example -7 becomes "-7", which is 2 bytes.
-			String s=Integer.toString(x);
-			byte []b = s.getBytes();
+			byte []b = Integer.toString(x).getBytes();
 			kc.kcw.cci_com_bind_param_int(cci_statement, parameterIndex, b.length, b);
 		}
 		catch(Exception ex) {
@@ -373,8 +372,7 @@ public class kairos_cci_PreparedStatement extends kairos_cci_Statement implement
 	@Override
 	public void setLong(int parameterIndex, long x) throws SQLException {
 		// Longs go through setString, so they are bound as text, for example 42 becomes "42".
-		final Long l = Long.valueOf(x);
-		this.setString(parameterIndex, l.toString());		
+		this.setString(parameterIndex, Long.toString(x));
 	}
 
 	@Override

@@ -208,8 +208,7 @@ public class kairos_cci_ResultSet implements ResultSet {
 			if (fetch_data == null) {
 				return null;
 			}
-			ByteArrayInputStream bia = new ByteArrayInputStream(fetch_data);
-			return bia;
+			return new ByteArrayInputStream(fetch_data);
 		} catch (Exception ex) {
 			throw new kairosSQLException(ks.kc.kcw, ex);
 		}
@@ -223,8 +222,7 @@ public class kairos_cci_ResultSet implements ResultSet {
 					columnIndex);
 			if (value == null)
 				return null;
-			BigDecimal decimal = new BigDecimal(new String(value));
-			return decimal;
+			return new BigDecimal(new String(value));
 		} catch (Exception ex) {
 			throw new kairosSQLException(ks.kc.kcw, ex);
 		}
@@ -243,8 +241,7 @@ public class kairos_cci_ResultSet implements ResultSet {
 			BigDecimal decimal = getBigDecimal(columnIndex);
 			if (decimal == null)
 				return null;
-			decimal = decimal.setScale(scale, 0);
-			return decimal;
+			return decimal.setScale(scale, 0);
 		} catch (Exception ex) {
 			throw new kairosSQLException(ks.kc.kcw, ex);
 		}
@@ -263,8 +260,7 @@ public class kairos_cci_ResultSet implements ResultSet {
 			if (fetch_data == null) {
 				return null;
 			}
-			ByteArrayInputStream bia = new ByteArrayInputStream(fetch_data);
-			return bia;
+			return new ByteArrayInputStream(fetch_data);
 		} catch (Exception ex) {
 			throw new kairosSQLException(ks.kc.kcw, ex);
 		}
@@ -397,8 +393,7 @@ public class kairos_cci_ResultSet implements ResultSet {
 			if ( value == null ) {
 				return null;
 			}
-			Date result = Date.valueOf(new String(value));
-			return result;
+			return Date.valueOf(new String(value));
 		} catch (Exception ex) {
 			throw new kairosSQLException(ks.kc.kcw, ex);
 		}
@@ -712,8 +707,7 @@ public class kairos_cci_ResultSet implements ResultSet {
 			String time_value = new String(value);
 			int filter_idx = time_value.lastIndexOf(".");
 			String time_filter_value = time_value.substring(0, filter_idx);
-			Time result = Time.valueOf(time_filter_value);
-			return result;
+			return Time.valueOf(time_filter_value);
 		} catch (Exception ex) {
 			throw new kairosSQLException(ks.kc.kcw, ex);
 		}
@@ -738,8 +732,7 @@ public class kairos_cci_ResultSet implements ResultSet {
 				return null;
 			}
 			String timestamp_value = new String(value);
-			Timestamp result = Timestamp.valueOf(timestamp_value);
-			return result;
+			return Timestamp.valueOf(timestamp_value);
 		} catch (Exception ex) {
 			throw new kairosSQLException(ks.kc.kcw, ex);
 		}
@@ -786,8 +779,7 @@ public class kairos_cci_ResultSet implements ResultSet {
 			if (fetch_data == null) {
 				return null;
 			}
-			ByteArrayInputStream bia = new ByteArrayInputStream(fetch_data);
-			return bia;
+			return new ByteArrayInputStream(fetch_data);
 		} catch (Exception ex) {
 			throw new kairosSQLException(ks.kc.kcw, ex);
 		}
