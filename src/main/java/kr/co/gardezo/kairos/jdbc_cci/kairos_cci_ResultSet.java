@@ -241,7 +241,7 @@ public class kairos_cci_ResultSet implements ResultSet {
 			BigDecimal decimal = getBigDecimal(columnIndex);
 			if (decimal == null)
 				return null;
-			return decimal.setScale(scale, 0);
+			return decimal.setScale(scale, BigDecimal.ROUND_UP);
 		} catch (Exception ex) {
 			throw new kairosSQLException(ks.kc.kcw, ex);
 		}
