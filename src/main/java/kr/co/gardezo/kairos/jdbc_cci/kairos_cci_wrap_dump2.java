@@ -601,29 +601,29 @@ public class kairos_cci_wrap_dump2 extends kairos_cci_wrap_dump1 {
 	
 	//cci_com_get_out_param_string
 	public synchronized byte[] cci_com_get_out_param_string(long cci_statement,
-			long column)
+			long out_param_handle)
 			throws Exception {
 		// This method has no @Override annotation. The compiler will therefore not report a
 		// mismatch if the superclass signature changes, and the method would then stop
 		// intercepting calls. The result is decoded only for the log line.
 		kairosUtil.dump(this, "byte[] cci_com_get_out_param_string(long cci_statement,int column)");
 		kairosUtil.dump(this, "cci_statement = " + cci_statement);
-		kairosUtil.dump(this, "column = " + column);
-		byte flag[] = super.cci_com_get_out_param_string(cci_statement, column);
+		kairosUtil.dump(this, "column = " + out_param_handle);
+		byte flag[] = super.cci_com_get_out_param_string(cci_statement, out_param_handle);
 		kairosUtil.dump(this, "return value = " + (flag == null ? null : new String(flag)));
 		return flag;
 	}
 
 	//cci_com_get_out_param_byte
 	public synchronized byte[] cci_com_get_out_param_byte(long cci_statement,
-			long column)
+			long out_param_handle)
 			throws Exception {
 		// This method also has no @Override annotation. Although it is a byte result, it is
 		// decoded as text for the trace.
 		kairosUtil.dump(this, "byte[] cci_com_get_out_param_byte(long cci_statement,int column)");
 		kairosUtil.dump(this, "cci_statement = " + cci_statement);
-		kairosUtil.dump(this, "column = " + column);
-		byte flag[] = super.cci_com_get_out_param_byte(cci_statement, column);
+		kairosUtil.dump(this, "column = " + out_param_handle);
+		byte flag[] = super.cci_com_get_out_param_byte(cci_statement, out_param_handle);
 		kairosUtil.dump(this, "return value = " + (flag == null ? null : new String(flag)));
 		return flag;
 	}
