@@ -17,6 +17,7 @@ import java.sql.SQLException;
 import java.sql.SQLWarning;
 import java.sql.Time;
 import java.sql.Timestamp;
+import java.sql.Types;
 import java.util.Calendar;
 
 import kr.co.gardezo.kairos.jdbc.kairosSQLException;
@@ -185,7 +186,7 @@ public class kairos_cci_PreparedStatement extends kairos_cci_Statement implement
 	public void setAsciiStream(int parameterIndex, InputStream x, int length) throws SQLException {
 		try{
 			if(x==null) {
-				this.setNull(parameterIndex, 0);
+				this.setNull(parameterIndex, Types.NULL);
 				return;
 			}
 			// Reads until length bytes are collected or the stream ends, whatever available()
@@ -202,7 +203,7 @@ public class kairos_cci_PreparedStatement extends kairos_cci_Statement implement
 	public void setBigDecimal(int parameterIndex, BigDecimal x) throws SQLException {
 		try{
 			if(x==null) {
-				this.setNull(parameterIndex, 0);
+				this.setNull(parameterIndex, Types.NULL);
 				return;
 			}
 			// The decimal is sent as its plain toString text, for example 12.50 becomes "12.50".
@@ -218,7 +219,7 @@ public class kairos_cci_PreparedStatement extends kairos_cci_Statement implement
 	public void setBinaryStream(int parameterIndex, InputStream x, int length) throws SQLException {
 		try{
 			if(x==null) {
-				this.setNull(parameterIndex, 0);
+				this.setNull(parameterIndex, Types.NULL);
 				return;
 			}
 			byte[]b=x.readNBytes(length);
@@ -265,7 +266,7 @@ public class kairos_cci_PreparedStatement extends kairos_cci_Statement implement
 	public void setBytes(int parameterIndex, byte[] x) throws SQLException {
 		try{
 			if(x==null) {
-				this.setNull(parameterIndex, 0);
+				this.setNull(parameterIndex, Types.NULL);
 				return;
 			}
 			// The array is passed as-is through the byte binder, with its own length.
@@ -280,7 +281,7 @@ public class kairos_cci_PreparedStatement extends kairos_cci_Statement implement
 	public void setCharacterStream(int parameterIndex, Reader reader, int length) throws SQLException {
 		try{
 			if(reader==null) {
-				this.setNull(parameterIndex, 0);
+				this.setNull(parameterIndex, Types.NULL);
 				return;
 			}
 			int n=0;
@@ -321,7 +322,7 @@ public class kairos_cci_PreparedStatement extends kairos_cci_Statement implement
 	public void setDate(int parameterIndex, Date x) throws SQLException {
 		try{
 			if(x==null) {
-				this.setNull(parameterIndex, 0);
+				this.setNull(parameterIndex, Types.NULL);
 				return;
 			}
 			// java.sql.Date.toString gives yyyy-mm-dd text.
@@ -383,7 +384,7 @@ public class kairos_cci_PreparedStatement extends kairos_cci_Statement implement
 	@Override
 	public void setNull(int parameterIndex, int sqlType) throws SQLException {
 		try{
-			// sqlType is ignored, so every null is bound the same way. Internal callers pass 0.
+			// sqlType is ignored, so every null is bound the same way. Internal callers pass Types.NULL.
 			kc.kcw.cci_com_bind_param_null(cci_statement,parameterIndex);
 		}
 		catch(Exception ex) {
@@ -402,7 +403,7 @@ public class kairos_cci_PreparedStatement extends kairos_cci_Statement implement
 			// Dispatches on the runtime type. BigDecimal, byte arrays and other classes fall
 			// through to the unsupported-type exception.
 			if(data == null) {
-				setNull(ordinal_number,0);
+				setNull(ordinal_number,Types.NULL);
 				return;
 			}
 			if( data instanceof Boolean ) {
@@ -488,7 +489,7 @@ public class kairos_cci_PreparedStatement extends kairos_cci_Statement implement
 	public void setString(int parameterIndex, String x) throws SQLException {
 		try{
 			if(x==null) {
-				this.setNull(parameterIndex, 0);
+				this.setNull(parameterIndex, Types.NULL);
 				return;
 			}
 			byte[]b=x.getBytes();
@@ -503,7 +504,7 @@ public class kairos_cci_PreparedStatement extends kairos_cci_Statement implement
 	public void setTime(int parameterIndex, Time x) throws SQLException {
 		try{
 			if(x == null) {
-				this.setNull(parameterIndex, 0);
+				this.setNull(parameterIndex, Types.NULL);
 			}
 			else {
 				String timeStr=x.toString();
@@ -529,7 +530,7 @@ public class kairos_cci_PreparedStatement extends kairos_cci_Statement implement
 	public void setTimestamp(int parameterIndex, Timestamp x) throws SQLException {
 		try{
 			if(x == null ) {
-				this.setNull(parameterIndex, 0);
+				this.setNull(parameterIndex, Types.NULL);
 				return;
 			}
 			// Timestamp.toString includes fractional seconds. The text uses the default platform
@@ -555,7 +556,7 @@ public class kairos_cci_PreparedStatement extends kairos_cci_Statement implement
 	public void setUnicodeStream(int parameterIndex, InputStream x, int length) throws SQLException {
 		try{
 			if(x == null) {
-				this.setNull(parameterIndex, 0);
+				this.setNull(parameterIndex, Types.NULL);
 				return;
 			}
 			// The same byte-read rule as setAsciiStream applies. The bytes are sent without any
