@@ -94,8 +94,7 @@ public class kairosXAResource implements XAResource
 	{
 		try
 		{
-			Xid xid[] = kphx.xa_recover(rmid,flag,xid_count);
-			return xid;
+			return kphx.xa_recover(rmid,flag,xid_count);
 		}
 		catch(Exception ex)
 		{

@@ -45,36 +45,28 @@ public class kairosXAResource_dump1 extends kairosXAResource {
 	{
 		kairosUtil.dump(this,"int getTransactionTimeout()");
 		
-		int i = super.getTransactionTimeout();
-		
-		return i;
+		return super.getTransactionTimeout();
 	}
 	
 	public boolean isSameRM(XAResource xAResource) throws XAException
 	{
 		kairosUtil.dump(this,"boolean isSameRM(XAResource xAResource)");
 		
-		boolean b = super.isSameRM(xAResource);
-		
-		return b;
+		return super.isSameRM(xAResource);
 	}
 	
 	public int prepare(Xid xid) throws XAException
 	{
 		kairosUtil.dump(this,"int prepare(Xid xid)");
 		
-		int i = super.prepare(xid);
-		
-		return i;
+		return super.prepare(xid);
 	}
 	
 	public Xid[] recover(int flag) throws XAException
 	{
 		kairosUtil.dump(this,"Xid[] recover(int flag)");
 		
-		Xid xids[] = super.recover(flag);
-		
-		return xids;
+		return super.recover(flag);
 	}
 	
 	public void rollback(Xid xid) throws XAException
@@ -88,8 +80,7 @@ public class kairosXAResource_dump1 extends kairosXAResource {
 	{
 		kairosUtil.dump(this,"boolean setTransactionTimeout(int flag)");
 		
-		boolean b = super.setTransactionTimeout(flag);
-		return b;
+		return super.setTransactionTimeout(flag);
 	}
 	
 	public void start(Xid xid, int flag) throws XAException
