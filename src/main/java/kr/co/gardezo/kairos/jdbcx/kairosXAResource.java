@@ -114,7 +114,7 @@ public class kairosXAResource implements XAResource
 		}
 	}
 
-	public boolean setTransactionTimeout(int flag) throws XAException
+	public boolean setTransactionTimeout(int seconds) throws XAException
 	{
 		return true;
 	}

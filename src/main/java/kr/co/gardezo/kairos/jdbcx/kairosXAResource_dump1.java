@@ -76,11 +76,11 @@ public class kairosXAResource_dump1 extends kairosXAResource {
 		super.rollback(xid);
 	}
 	
-	public boolean setTransactionTimeout(int flag) throws XAException
+	public boolean setTransactionTimeout(int seconds) throws XAException
 	{
 		kairosUtil.dump(this,"boolean setTransactionTimeout(int flag)");
 		
-		return super.setTransactionTimeout(flag);
+		return super.setTransactionTimeout(seconds);
 	}
 	
 	public void start(Xid xid, int flag) throws XAException
