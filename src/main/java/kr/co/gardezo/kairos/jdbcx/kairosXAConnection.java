@@ -18,7 +18,7 @@ public class kairosXAConnection extends kairosPooledConnection implements XAConn
 	kairosXADataSource kxads;
 	
 	kairosProtocolHandler_XA kphx;
-	kairosConnectionWrapper con;
+	kairosConnectionWrapper wrapper;
 	kairosXAResource kxr;
 	
 	String user;
@@ -36,9 +36,9 @@ public class kairosXAConnection extends kairosPooledConnection implements XAConn
 		this.kxads = kxads;
 		
 		// Either cast throws ClassCastException if the pool returns another connection type.
-		con = (kairosConnectionWrapper)super.getConnection();
+		wrapper = (kairosConnectionWrapper)super.getConnection();
 		
-		kphx = (kairosProtocolHandler_XA)con.con;
+		kphx = (kairosProtocolHandler_XA)wrapper.con;
 		
 		rmid = kphx.xa_open(rmid,0);
 		
@@ -61,9 +61,9 @@ public class kairosXAConnection extends kairosPooledConnection implements XAConn
 		this.user = user;
 		this.password = password;
 		
-		con = (kairosConnectionWrapper)super.getConnection();
+		wrapper = (kairosConnectionWrapper)super.getConnection();
 		
-		kphx = (kairosProtocolHandler_XA)con.con;
+		kphx = (kairosProtocolHandler_XA)wrapper.con;
 		
 		rmid = kphx.xa_open(rmid,0);
 		
