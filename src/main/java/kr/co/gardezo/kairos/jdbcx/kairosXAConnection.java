@@ -40,7 +40,7 @@ public class kairosXAConnection extends kairosPooledConnection implements XAConn
 		
 		kphx = (kairosProtocolHandler_XA)wrapper.con;
 		
-		rmid = kphx.xa_open(rmid,0);
+		rmid = kphx.xa_open(rmid,XAResource.TMNOFLAGS);
 		
 		// Dump type 0 gives the plain resource; any other value gives the logging variant.
 		if(this.kxads.getDumpType() == 0)
@@ -65,7 +65,7 @@ public class kairosXAConnection extends kairosPooledConnection implements XAConn
 		
 		kphx = (kairosProtocolHandler_XA)wrapper.con;
 		
-		rmid = kphx.xa_open(rmid,0);
+		rmid = kphx.xa_open(rmid,XAResource.TMNOFLAGS);
 		
 		if(this.kxads.getDumpType() == 0)
 		{
@@ -83,7 +83,7 @@ public class kairosXAConnection extends kairosPooledConnection implements XAConn
 		{
 			// xa_close runs while the physical connection is still open. If it throws, rmid keeps
 			// its value, and the physical connection is still closed.
-			kphx.xa_close(rmid,0);
+			kphx.xa_close(rmid,XAResource.TMNOFLAGS);
 			
 			rmid = -1;
 		}
