@@ -69,10 +69,10 @@ public class kairosPooledConnection implements PooledConnection, pool_connection
 		ConnectionEvent ce = new ConnectionEvent(this);
 
 		while (e.hasMoreElements()) {
-			ConnectionEventListener cel1 = (ConnectionEventListener) e.nextElement();
-			ConnectionEventListener cel2 = (ConnectionEventListener) eventListeners.get(cel1);
+			ConnectionEventListener key = (ConnectionEventListener) e.nextElement();
+			ConnectionEventListener listener = (ConnectionEventListener) eventListeners.get(key);
 
-			cel2.connectionClosed(ce);
+			listener.connectionClosed(ce);
 		}
 	}
 
@@ -81,10 +81,10 @@ public class kairosPooledConnection implements PooledConnection, pool_connection
 		ConnectionEvent ce = new ConnectionEvent(this, sqlException);
 
 		while (e.hasMoreElements()) {
-			ConnectionEventListener cel1 = (ConnectionEventListener) e.nextElement();
-			ConnectionEventListener cel2 = (ConnectionEventListener) eventListeners.get(cel1);
+			ConnectionEventListener key = (ConnectionEventListener) e.nextElement();
+			ConnectionEventListener listener = (ConnectionEventListener) eventListeners.get(key);
 
-			cel2.connectionErrorOccurred(ce);
+			listener.connectionErrorOccurred(ce);
 		}
 	}
 
