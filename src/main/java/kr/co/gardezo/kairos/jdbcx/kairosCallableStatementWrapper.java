@@ -1436,7 +1436,7 @@ public class kairosCallableStatementWrapper implements CallableStatement {
 	@Override
 	public void setTime(int parameterIndex, Time x) throws SQLException {
 		try{
-			cs.setTime(parameterIndex, x);;
+			cs.setTime(parameterIndex, x);
 		}catch(SQLException ex){
 			pcci.callback_error(ex);	
 			throw ex;
@@ -1445,7 +1445,7 @@ public class kairosCallableStatementWrapper implements CallableStatement {
 	@Override
 	public void setTime(String parameterName, Time x, Calendar cal) throws SQLException {
 		try{
-			cs.setTime(parameterName, x, cal);;
+			cs.setTime(parameterName, x, cal);
 		}catch(SQLException ex){
 			pcci.callback_error(ex);	
 			throw ex;
@@ -1454,7 +1454,7 @@ public class kairosCallableStatementWrapper implements CallableStatement {
 	@Override
 	public void setTime(int parameterIndex, Time x, Calendar cal) throws SQLException {
 		try{
-			cs.setTime(parameterIndex, x, cal);;
+			cs.setTime(parameterIndex, x, cal);
 		}catch(SQLException ex){
 			pcci.callback_error(ex);	
 			throw ex;
