@@ -22,7 +22,7 @@ public class kairosDataSource implements DataSource, Referenceable, Serializable
 
 	private transient PrintWriter log = new PrintWriter(System.out);
 	private String protocolType = "kairos";
-	private int dumpType = 0;
+	private int dumpType = kairosDefine.DUMP_NO;
 	private String dumpFile = null;
 	private String serverName = "localhost";
 	private String databaseName = "test";
@@ -105,7 +105,7 @@ public class kairosDataSource implements DataSource, Referenceable, Serializable
 
 		// Example: dumpType 2, dumpFile "d.log" and character_set "UTF8" append
 		// ";DEBUG=2_d.log;CHARSET=UTF8". dumpFile is left out while dumpType is 0.
-		if (dumpType != 0) {
+		if (dumpType != kairosDefine.DUMP_NO) {
 			sb.append(";DEBUG=");
 			sb.append(dumpType);
 			if (dumpFile != null) {
@@ -345,11 +345,11 @@ public class kairosDataSource implements DataSource, Referenceable, Serializable
 
 				data.setPassword(arg);
 			} else if (arg.compareTo("-D1") == 0) {
-				data.setDumpType(1);
+				data.setDumpType(kairosDefine.DUMP_1);
 			} else if (arg.compareTo("-D2") == 0) {
-				data.setDumpType(2);
+				data.setDumpType(kairosDefine.DUMP_2);
 			} else if (arg.compareTo("-D3") == 0) {
-				data.setDumpType(3);
+				data.setDumpType(kairosDefine.DUMP_3);
 			} else if (arg.compareTo("-DF") == 0) {
 				a++;
 

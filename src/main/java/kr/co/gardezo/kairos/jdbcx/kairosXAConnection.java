@@ -7,6 +7,7 @@ import javax.sql.XAConnection;
 import javax.transaction.xa.XAResource;
 
 import kr.co.gardezo.kairos.jdbc.kairosSQLException;
+import kr.co.gardezo.kairos.kjapi.kairosDefine;
 import kr.co.gardezo.kairos.kjapi.kairosProtocolHandler_XA;
 
 /**
@@ -43,7 +44,7 @@ public class kairosXAConnection extends kairosPooledConnection implements XAConn
 		rmid = kphx.xa_open(rmid,XAResource.TMNOFLAGS);
 		
 		// Dump type 0 gives the plain resource; any other value gives the logging variant.
-		if(this.kxads.getDumpType() == 0)
+		if(this.kxads.getDumpType() == kairosDefine.DUMP_NO)
 		{
 			kxr = new kairosXAResource(rmid,kphx);
 		}
@@ -67,7 +68,7 @@ public class kairosXAConnection extends kairosPooledConnection implements XAConn
 		
 		rmid = kphx.xa_open(rmid,XAResource.TMNOFLAGS);
 		
-		if(this.kxads.getDumpType() == 0)
+		if(this.kxads.getDumpType() == kairosDefine.DUMP_NO)
 		{
 			kxr = new kairosXAResource(rmid,kphx);
 		}

@@ -6,6 +6,7 @@ import javax.sql.XAConnection;
 import javax.sql.XADataSource;
 
 import kr.co.gardezo.kairos.jdbc.kairosSQLException;
+import kr.co.gardezo.kairos.kjapi.kairosDefine;
 
 /**
  * Any failure while building a connection, including a failed xa_open or a failed cast, is
@@ -18,7 +19,7 @@ public class kairosXADataSource extends kairosConnectionPoolDataSource implement
 		try
 		{
 			// Dump type 0 yields the plain connection; any other value yields the logging variant.
-			if(getDumpType() == 0)
+			if(getDumpType() == kairosDefine.DUMP_NO)
 			{
 				return new kairosXAConnection(this,user,password);
 			}
@@ -37,7 +38,7 @@ public class kairosXADataSource extends kairosConnectionPoolDataSource implement
 	{
 		try
 		{
-			if(getDumpType() == 0)
+			if(getDumpType() == kairosDefine.DUMP_NO)
 			{
 				return new kairosXAConnection(this);
 			}

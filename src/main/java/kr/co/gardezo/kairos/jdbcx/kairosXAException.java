@@ -26,7 +26,7 @@ public class kairosXAException extends XAException
 				: exp instanceof IOException ? XAER_RMFAIL : XAER_RMERR);
 		this.exp = exp;
 		// When the global dump type is nonzero, the wrapped stack is dumped once, at construction.
-		if(kairosDefine.dump_type != 0)
+		if(kairosDefine.dump_type != kairosDefine.DUMP_NO)
 		{
 			DUMP_EXCEPTION();
 		}
