@@ -240,7 +240,7 @@ public class kairosDataSource implements DataSource, Referenceable, Serializable
 	}
 
 	public File sqlFile;
-	public int runType = 1; // 1 gui, 2 console
+	public int runType = kairosDefine.RUN_TYPE_GUI; // 1 gui, 2 console
 	public boolean help;
 	public boolean version;
 
@@ -278,9 +278,9 @@ public class kairosDataSource implements DataSource, Referenceable, Serializable
 			String arg = args[a];
 
 			if (arg.compareTo("-gui") == 0) {
-				data.runType = 1;
+				data.runType = kairosDefine.RUN_TYPE_GUI;
 			} else if (arg.compareTo("-con") == 0) {
-				data.runType = 2;
+				data.runType = kairosDefine.RUN_TYPE_CONSOLE;
 			} else if (arg.compareTo("-d") == 0) {
 				// An option that takes a value consumes the next argument. If none is left, the
 				// index error becomes a "need ..." message.
