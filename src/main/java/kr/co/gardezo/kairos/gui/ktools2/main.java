@@ -58,11 +58,11 @@ public class main {
 			} else if (data.help) {
 				System.out.println("java -jar kairosjdbc.jar [option1] [option2] ..");
 				kairosDataSource.get_data_source_from_args_help();
-			} else if (data.runType == 2) {
+			} else if (data.runType == kairosDefine.RUN_TYPE_CONSOLE) {
 				// console mode
 				console_main(data);
 
-			} else if (data.runType == 1) {
+			} else if (data.runType == kairosDefine.RUN_TYPE_GUI) {
 				// gui mode
 				gui_main(data);
 			}
