@@ -140,7 +140,7 @@ public class kairosProtocolHandlerImpl extends kairosProtocolHandler {
 		// The length is 12 for the length, opcode and user-length ints, plus the user string, plus
 		// 4 for the password-length int, plus the password string.
 		koh.writeInt(12+koh.calcStringLength(user_b_len)+4+ 															koh.calcStringLength(password_b_len)); 
-		koh.writeInt(18); 
+		koh.writeInt(kairosDefine.PROTOCOL_CONNECT); 
 
 		koh.writeInt(user_b_len); 
 		koh.writeString(user_b); 
@@ -175,7 +175,7 @@ public class kairosProtocolHandlerImpl extends kairosProtocolHandler {
 		
 		// The 20 bytes cover five ints: length, opcode, -2, charset length and the trailing 0.
 		koh.writeInt(20+koh.calcStringLength( 													client_charcodeset_b_len)); 
-		koh.writeInt(47); 
+		koh.writeInt(kairosDefine.PROTOCOL_SET_CLIENT_CODEPAGE); 
 
 		koh.writeInt(-2);
 		koh.writeInt(client_charcodeset_b_len);
@@ -242,7 +242,7 @@ public class kairosProtocolHandlerImpl extends kairosProtocolHandler {
 
 		// Fixed 20-byte frame: length, opcode, then three padding ints.
 		koh.writeInt(20); 
-		koh.writeInt(10); 
+		koh.writeInt(kairosDefine.PROTOCOL_DISCONNECT); 
 		koh.writeDumyInt(3); 
 
 		koh.send();
@@ -269,7 +269,7 @@ public class kairosProtocolHandlerImpl extends kairosProtocolHandler {
 		// 20 bytes = length, opcode, cursor id and two padding ints; close_stmt and the commit and
 		// mode calls follow the same layout.
 		koh.writeInt(20); 
-		koh.writeInt(12); 
+		koh.writeInt(kairosDefine.PROTOCOL_CLOSE_CURSOR); 
 		koh.writeInt(cursor_id); 
 		koh.writeDumyInt(2); 
 		koh.send(); 
@@ -284,7 +284,7 @@ public class kairosProtocolHandlerImpl extends kairosProtocolHandler {
 		int return_value = 0; 
 
 		 koh.writeInt(20); 
-		 koh.writeInt(16); 
+		 koh.writeInt(kairosDefine.PROTOCOL_CLOSE_STMT); 
 		 koh.writeInt(stmt_id); 
 		 koh.writeDumyInt(2); 
 		 koh.send(); 
@@ -299,7 +299,7 @@ public class kairosProtocolHandlerImpl extends kairosProtocolHandler {
 		int return_value = 0; 
 
 		 koh.writeInt(20); 
-		 koh.writeInt(42); 
+		 koh.writeInt(kairosDefine.PROTOCOL_CLOSE_MULTI_STMT); 
 		 koh.writeDumyInt(3); 
 		 koh.send(); 
 
@@ -313,7 +313,7 @@ public class kairosProtocolHandlerImpl extends kairosProtocolHandler {
 		 int return_value = 0; 
 
 		koh.writeInt(20); 
-		koh.writeInt(13); 
+		koh.writeInt(kairosDefine.PROTOCOL_END_TRANS); 
 		// Opcode 13 ends the transaction; 0 commits and 1 rolls back.
 		koh.writeInt(0); 
 		koh.writeDumyInt(2); 
@@ -329,7 +329,7 @@ public class kairosProtocolHandlerImpl extends kairosProtocolHandler {
 		int return_value = 0; 
 
 		koh.writeInt(20); 
-		koh.writeInt(13); 
+		koh.writeInt(kairosDefine.PROTOCOL_END_TRANS); 
 		koh.writeInt(1); 
 		koh.writeDumyInt(2); 
 		koh.send(); 
@@ -344,7 +344,7 @@ public class kairosProtocolHandlerImpl extends kairosProtocolHandler {
 		int return_value = 0; 
 
 		koh.writeInt(20); 
-		koh.writeInt(17); 
+		koh.writeInt(kairosDefine.PROTOCOL_SET_COMMIT_MODE); 
 		// Opcode 17 sets commit mode; 1 is auto and 2 is manual.
 		koh.writeInt(1); 
 		koh.writeDumyInt(2); 
@@ -360,7 +360,7 @@ public class kairosProtocolHandlerImpl extends kairosProtocolHandler {
 		int return_value = 0; 
 
 		koh.writeInt(20); 
-		koh.writeInt(17); 
+		koh.writeInt(kairosDefine.PROTOCOL_SET_COMMIT_MODE); 
 		koh.writeInt(2); 
 		koh.writeDumyInt(2); 
 		koh.send(); 
@@ -375,7 +375,7 @@ public class kairosProtocolHandlerImpl extends kairosProtocolHandler {
 		int return_value = 0; 
 
 		koh.writeInt(20); 
-		koh.writeInt(27); 
+		koh.writeInt(kairosDefine.PROTOCOL_SET_PREFETCH_COUNT); 
 		koh.writeInt(count); 
 		koh.writeDumyInt(2); 
 		koh.send(); 
@@ -407,7 +407,7 @@ public synchronized void execute_direct(kairosRecvExecuteDirect kred,
 		if (kspd != null || sql_b_len <= 16384) { 
 	   
 			koh.writeInt(20+koh.calcStringLength(sql_b_len)+param_data_len); 
-			koh.writeInt(2); 
+			koh.writeInt(kairosDefine.PROTOCOL_EXECUTE_DIRECT); 
 			if (kspd == null) { 
 				koh.writeInt(0); 
 			} else { 
@@ -427,7 +427,7 @@ public synchronized void execute_direct(kairosRecvExecuteDirect kred,
 		} else { 
 			// long SQL text: first 16384 bytes here, the rest in query_more chunks
 			koh.writeInt(20+koh.calcStringLength(16384)); 
-			koh.writeInt(2); 
+			koh.writeInt(kairosDefine.PROTOCOL_EXECUTE_DIRECT); 
 			if (kspd == null) { 
 				koh.writeInt(0); 
 			} else { 
@@ -483,7 +483,7 @@ public synchronized void query_more(int more_flag,
 		    int length) throws Exception { 
 
 		koh.writeInt(16+koh.calcStringLength(length)); 
-		koh.writeInt(50); 
+		koh.writeInt(kairosDefine.PROTOCOL_QUERY_SQL_MORE); 
 		koh.writeInt(more_flag); 
 		koh.writeInt(length); 
 		koh.writeString(buf, offset, length); 
@@ -503,7 +503,7 @@ public synchronized void query_more(int more_flag,
 		if (12+koh.calcStringLength(sql_b_len) < 20) 
 		{ 
 			koh.writeInt(20);
-			koh.writeInt(14); 
+			koh.writeInt(kairosDefine.PROTOCOL_PREPARE); 
         
 			koh.writeInt(sql_b_len); 
 			koh.writeString(sql_b); 
@@ -511,7 +511,7 @@ public synchronized void query_more(int more_flag,
 			koh.writeDumyInt(1); 
 		} else { 
 			koh.writeInt(12+koh.calcStringLength(sql_b_len));
-			koh.writeInt(14);
+			koh.writeInt(kairosDefine.PROTOCOL_PREPARE);
 
 			koh.writeInt(sql_b_len); 
 			koh.writeString(sql_b); 
@@ -536,7 +536,7 @@ public synchronized void execute(kairosRecvExecute kre,
 	option = 2; 
   
 	koh.writeInt(20+param_data_len); 
-	koh.writeInt(15); 
+	koh.writeInt(kairosDefine.PROTOCOL_EXECUTE); 
 	koh.writeInt(krp.statement_id); 
 	koh.writeInt(option); 
 	koh.writeInt(kspd.param_count); 
@@ -581,7 +581,7 @@ public synchronized void execute(kairosRecvExecute kre,
 		// The 24 bytes are six ints: length, opcode, statement id, option, row count and parameter
 		// count.
 		koh.writeInt(24+param_datas_len); 
-		koh.writeInt(52); 
+		koh.writeInt(kairosDefine.PROTOCOL_EXECUTE_BATCH); 
 		koh.writeInt(krp.statement_id); 
 		
 		koh.writeInt(option); 
@@ -609,7 +609,7 @@ public synchronized void execute(kairosRecvExecute kre,
 	public synchronized boolean more_result(kairosRecvMoreResult krmr, int MSCNT) throws 												Exception { 
 	     
 		koh.writeInt(20); 
-		koh.writeInt(41); 
+		koh.writeInt(kairosDefine.PROTOCOL_MORE_RESULT); 
 		koh.writeDumyInt(3); 
 		koh.send(); 
       
@@ -637,7 +637,7 @@ public synchronized void execute(kairosRecvExecute kre,
 
 		koh.writeInt(20); 
 		
-		koh.writeInt(21); 
+		koh.writeInt(kairosDefine.PROTOCOL_FETCH); 
 		koh.writeInt(cursor_id); 
 		
 		koh.writeDumyInt(2); 
@@ -652,7 +652,7 @@ public synchronized void db_space(kairosRecvDBSpace krdbs) throws Exception {
 	int return_value = 0; 
 
 	koh.writeInt(20); 
-	koh.writeInt(19); 
+	koh.writeInt(kairosDefine.PROTOCOL_DB_SPACE); 
 	koh.writeDumyInt(3); 
 	koh.send(); 
 
@@ -665,7 +665,7 @@ public synchronized void proc_thr_info(kairosRecvProcThrInfo krpti) throws Excep
 	int return_value = 0; 
 
 	koh.writeInt(20); 
-	koh.writeInt(22); 
+	koh.writeInt(kairosDefine.PROTOCOL_PROC_THR_INFO); 
 	koh.writeDumyInt(3); 
      
 	koh.send(); 
@@ -676,7 +676,7 @@ public synchronized void proc_thr_info(kairosRecvProcThrInfo krpti) throws Excep
 
 	public synchronized void set_byte_order(int client_bo) throws Exception  { 
 		koh.writeInt(20); 
-		koh.writeInt(40); 
+		koh.writeInt(kairosDefine.PROTOCOL_SET_CLIENT_BO); 
 		// The reply carries one int after the header, which is read and discarded to keep the
 		// stream aligned.
 		koh.writeInt(client_bo); 
@@ -693,7 +693,7 @@ public synchronized void proc_thr_info(kairosRecvProcThrInfo krpti) throws Excep
 
 		int return_value = 0; 
 		koh.writeInt(20); 
-		koh.writeInt(106); 
+		koh.writeInt(kairosDefine.PROTOCOL_XA_OPEN); 
 		koh.writeInt(rmid); 
 		koh.writeInt(flag); 
 		koh.writeDumyInt(1); 
@@ -709,7 +709,7 @@ public synchronized void proc_thr_info(kairosRecvProcThrInfo krpti) throws Excep
 		int return_value = 0; 
 
 		koh.writeInt(20); 
-		koh.writeInt(101);  
+		koh.writeInt(kairosDefine.PROTOCOL_XA_CLOSE);  
 		koh.writeInt(rmid); 
 		koh.writeInt(flag); 
 		koh.writeDumyInt(1); 
@@ -731,7 +731,7 @@ public synchronized void proc_thr_info(kairosRecvProcThrInfo krpti) throws Excep
 		// The 32 bytes are eight ints: length, opcode, rmid, flag, format id, gtrid length, bqual
 		// length and their sum; padding after the id bytes is added by writeXidNullPadding.
 		koh.writeInt(32+koh.calcXidLength(gid_len, bq_len));
-		koh.writeInt(102); 
+		koh.writeInt(kairosDefine.PROTOCOL_XA_COMMIT); 
 		koh.writeInt(rmid);
 		koh.writeInt(flag);
 
@@ -761,7 +761,7 @@ public synchronized void proc_thr_info(kairosRecvProcThrInfo krpti) throws Excep
 
 		koh.writeInt(32+koh.calcXidLength(gid_len, bq_len));
 
-		koh.writeInt(104); 
+		koh.writeInt(kairosDefine.PROTOCOL_XA_END); 
 
 		koh.writeInt(rmid);
 		koh.writeInt(flag);
@@ -791,7 +791,7 @@ public synchronized int xa_forget(int rmid, Xid xid) throws Exception  {
 
 	koh.writeInt(32+koh.calcXidLength(gid_len, bq_len));
 
-	koh.writeInt(105); 
+	koh.writeInt(kairosDefine.PROTOCOL_XA_FORGET); 
 
 	koh.writeInt(rmid); 
 	koh.writeInt(flag); 
@@ -819,7 +819,7 @@ public synchronized int xa_forget(int rmid, Xid xid) throws Exception  {
 
 		koh.writeInt(32+koh.calcXidLength(gid_len, bq_len));
 
-		koh.writeInt(107); 
+		koh.writeInt(kairosDefine.PROTOCOL_XA_PREPARE); 
 
 		koh.writeInt(rmid); 
 		koh.writeInt(flag); 
@@ -842,7 +842,7 @@ public synchronized Xid[] xa_recover(int rmid, int flag, int count) throws Excep
 	kairosXid[] kxid = null; 
 
 	koh.writeInt(20); 
-	koh.writeInt(108); 
+	koh.writeInt(kairosDefine.PROTOCOL_XA_RECOVER); 
 	koh.writeInt(rmid); 
 	koh.writeInt(flag); 
 	koh.writeInt(count); 
@@ -879,7 +879,7 @@ public synchronized int xa_rollback(int rmid, Xid xid) throws Exception  {
 
 	koh.writeInt(32+koh.calcXidLength(gid_len, bq_len));
 
-	koh.writeInt(109);
+	koh.writeInt(kairosDefine.PROTOCOL_XA_ROLLBACK);
 	koh.writeInt(rmid);
 	koh.writeInt(flag);
 	koh.writeInt(xid.getFormatId()); 
@@ -902,7 +902,7 @@ public synchronized int xa_start(int rmid, Xid xid, int flag) 											throws 
 	int gid_len = xid.getGlobalTransactionId().length; 
 	int bq_len = xid.getBranchQualifier().length; 
 	koh.writeInt(32+koh.calcXidLength(gid_len, bq_len));
-	koh.writeInt(110);
+	koh.writeInt(kairosDefine.PROTOCOL_XA_START);
 	koh.writeInt(rmid);
 	koh.writeInt(flag);
 	koh.writeInt(xid.getFormatId());
