@@ -6,6 +6,7 @@ import java.net.Socket;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 
+import javax.transaction.xa.XAResource;
 import javax.transaction.xa.Xid;
 
 /**
@@ -315,7 +316,7 @@ public class kairosProtocolHandlerImpl extends kairosProtocolHandler {
 		koh.writeInt(20); 
 		koh.writeInt(kairosDefine.PROTOCOL_END_TRANS); 
 		// Opcode 13 ends the transaction; 0 commits and 1 rolls back.
-		koh.writeInt(0); 
+		koh.writeInt(kairosDefine.FLAG_END_TRANS_FLAG_COMMIT); 
 		koh.writeDumyInt(2); 
 		koh.send(); 
 
@@ -330,7 +331,7 @@ public class kairosProtocolHandlerImpl extends kairosProtocolHandler {
 
 		koh.writeInt(20); 
 		koh.writeInt(kairosDefine.PROTOCOL_END_TRANS); 
-		koh.writeInt(1); 
+		koh.writeInt(kairosDefine.FLAG_END_TRANS_FLAG_ROLLBACK); 
 		koh.writeDumyInt(2); 
 		koh.send(); 
 
@@ -346,7 +347,7 @@ public class kairosProtocolHandlerImpl extends kairosProtocolHandler {
 		koh.writeInt(20); 
 		koh.writeInt(kairosDefine.PROTOCOL_SET_COMMIT_MODE); 
 		// Opcode 17 sets commit mode; 1 is auto and 2 is manual.
-		koh.writeInt(1); 
+		koh.writeInt(kairosDefine.FLAG_SET_COMMIT_MODE_FLAG_AUTO); 
 		koh.writeDumyInt(2); 
 		koh.send(); 
 
@@ -361,7 +362,7 @@ public class kairosProtocolHandlerImpl extends kairosProtocolHandler {
 
 		koh.writeInt(20); 
 		koh.writeInt(kairosDefine.PROTOCOL_SET_COMMIT_MODE); 
-		koh.writeInt(2); 
+		koh.writeInt(kairosDefine.FLAG_SET_COMMIT_MODE_FLAG_MANUAL); 
 		koh.writeDumyInt(2); 
 		koh.send(); 
 
@@ -533,7 +534,7 @@ public synchronized void execute(kairosRecvExecute kre,
 	int param_data_len = kspd.getBuffLength(); 
 
 	// The caller's option is ignored; 2 is always sent.
-	option = 2; 
+	option = kairosDefine.STATEMENT_OPTION_REUSE_STMT; 
   
 	koh.writeInt(20+param_data_len); 
 	koh.writeInt(kairosDefine.PROTOCOL_EXECUTE); 
@@ -571,7 +572,7 @@ public synchronized void execute(kairosRecvExecute kre,
 	
 		// The caller's option is ignored, and the per-row parameter count is taken from the first
 		// element only.
-		option = 2; 
+		option = kairosDefine.STATEMENT_OPTION_REUSE_STMT; 
 		for (int i = 0; i < params_count; i++) {
 			kspd = (kairosSetParamData) param_datas.get(i); 
 			param_datas_len += kspd.getBatchBuffLength();
@@ -724,9 +725,8 @@ public synchronized void proc_thr_info(kairosRecvProcThrInfo krpti) throws Excep
 		int flag; 
 		int gid_len = xid.getGlobalTransactionId().length;
 		int bq_len = xid.getBranchQualifier().length; 
-		// 1073741824 is 0x40000000, the value of XAResource.TMONEPHASE.
-		if (onePhase) flag = 1073741824;
-		else flag = 0; 
+		if (onePhase) flag = XAResource.TMONEPHASE;
+		else flag = XAResource.TMNOFLAGS; 
 
 		// The 32 bytes are eight ints: length, opcode, rmid, flag, format id, gtrid length, bqual
 		// length and their sum; padding after the id bytes is added by writeXidNullPadding.
@@ -784,7 +784,7 @@ public synchronized void proc_thr_info(kairosRecvProcThrInfo krpti) throws Excep
 public synchronized int xa_forget(int rmid, Xid xid) throws Exception  { 
 	int return_value = 0; 
 
-	int flag = 0; 
+	int flag = XAResource.TMNOFLAGS; 
 	int gid_len = xid.getGlobalTransactionId().length; 
 	int bq_len = xid.getBranchQualifier().length; 
 
@@ -815,7 +815,7 @@ public synchronized int xa_forget(int rmid, Xid xid) throws Exception  {
 		int return_value = 0; 
 		int gid_len = xid.getGlobalTransactionId().length; 
 		int bq_len = xid.getBranchQualifier().length; 
-		int flag = 0; 
+		int flag = XAResource.TMNOFLAGS; 
 
 		koh.writeInt(32+koh.calcXidLength(gid_len, bq_len));
 
@@ -875,7 +875,7 @@ public synchronized int xa_rollback(int rmid, Xid xid) throws Exception  {
 	int return_value = 0; 
 	int gid_len = xid.getGlobalTransactionId().length; 
 	int bq_len = xid.getBranchQualifier().length; 
-	int flag = 0; 
+	int flag = XAResource.TMNOFLAGS; 
 
 	koh.writeInt(32+koh.calcXidLength(gid_len, bq_len));
 
