@@ -152,8 +152,8 @@ public class kairosInputHandler {
 
 		while ( num < len )
 		{
-			if(( 32768 - position) < (len - num))
-				count = is.read(buff, position, 32 * 1024 - position);
+			if(( kairosDefine.MAX_BUFFER_SIZE - position) < (len - num))
+				count = is.read(buff, position, kairosDefine.MAX_BUFFER_SIZE - position);
 			else
 				count = is.read(buff, position, len - num);
 

@@ -40,8 +40,8 @@ public class kairosProtocolHandlerImpl extends kairosProtocolHandler {
 	 * These buffers belong to this object and are handed to every new input/output handler,
 	 * including after reconnect().
 	 */
-	byte[] sharded_in_buff = new byte[32768];
-	byte[]sharded_out_buff = new byte[32768];
+	byte[] sharded_in_buff = new byte[kairosDefine.MAX_BUFFER_SIZE];
+	byte[]sharded_out_buff = new byte[kairosDefine.MAX_BUFFER_SIZE];
 	private String client_charcodeset = null; 
 	private String server_charcodeset = null; 
 
