@@ -40,8 +40,8 @@ public class kairosProtocolHandlerImpl extends kairosProtocolHandler {
 	 * These buffers belong to this object and are handed to every new input/output handler,
 	 * including after reconnect().
 	 */
-	byte[] sharded_in_buff = new byte[kairosDefine.MAX_BUFFER_SIZE];
-	byte[]sharded_out_buff = new byte[kairosDefine.MAX_BUFFER_SIZE];
+	byte[] shared_in_buff = new byte[kairosDefine.MAX_BUFFER_SIZE];
+	byte[]shared_out_buff = new byte[kairosDefine.MAX_BUFFER_SIZE];
 	private String client_charcodeset = null; 
 	private String server_charcodeset = null; 
 
@@ -115,8 +115,8 @@ public class kairosProtocolHandlerImpl extends kairosProtocolHandler {
 						 
 		kairos = new Socket(inetAddr, this.port);
 
-		this.kih = new kairosInputHandler(kairos.getInputStream(),sharded_in_buff, dbmetaU); 
-		this.koh = new kairosOutputHandler(kairos.getOutputStream(),sharded_out_buff); 
+		this.kih = new kairosInputHandler(kairos.getInputStream(),shared_in_buff, dbmetaU); 
+		this.koh = new kairosOutputHandler(kairos.getOutputStream(),shared_out_buff); 
 						 
 		kairos.setKeepAlive(true); 
 		kairos.setTcpNoDelay(true); 
@@ -229,8 +229,8 @@ public class kairosProtocolHandlerImpl extends kairosProtocolHandler {
 
 		kairos = new Socket(inetAddr, port); 
 
-		kih = new kairosInputHandler(kairos.getInputStream(),sharded_in_buff, dbmetaU); 
-		koh = new kairosOutputHandler(kairos.getOutputStream(),sharded_out_buff); 
+		kih = new kairosInputHandler(kairos.getInputStream(),shared_in_buff, dbmetaU); 
+		koh = new kairosOutputHandler(kairos.getOutputStream(),shared_out_buff); 
 
 		kairos.setKeepAlive(true); 
 		kairos.setTcpNoDelay(true); 
