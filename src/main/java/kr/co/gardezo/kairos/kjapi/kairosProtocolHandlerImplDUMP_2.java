@@ -1,5 +1,6 @@
 package kr.co.gardezo.kairos.kjapi;
 
+import javax.transaction.xa.XAResource;
 import javax.transaction.xa.Xid;
 
 /**
@@ -482,33 +483,33 @@ public class kairosProtocolHandlerImplDUMP_2 extends kairosProtocolHandlerImplDU
 	{
 		StringBuffer sb = new StringBuffer();
 
-		if( (flag & 0x800000 ) == 0x800000  )
+		if( (flag & XAResource.TMENDRSCAN ) == XAResource.TMENDRSCAN  )
 			sb.append("TMENDRSCAN,");
 
-		if( (flag & 0x20000000) == 0x20000000  )
+		if( (flag & XAResource.TMFAIL) == XAResource.TMFAIL  )
 			sb.append("TMFAIL,");
 
-		if( (flag & 0x200000) == 0x200000  )
+		if( (flag & XAResource.TMJOIN) == XAResource.TMJOIN  )
 			sb.append("TMJOIN,");
 
 		// TMNOFLAGS is zero, so it cannot be tested with a mask and is named only when no bit at
 		// all is set.
-		if( flag == 0 )
+		if( flag == XAResource.TMNOFLAGS )
 			sb.append("TMNOFLAGS,");
 
-		if( (flag & 0x40000000) == 0x40000000  )
+		if( (flag & XAResource.TMONEPHASE) == XAResource.TMONEPHASE  )
 			sb.append("TMONEPHASE,");
 
-		if( (flag & 0x8000000) == 0x8000000  )
+		if( (flag & XAResource.TMRESUME) == XAResource.TMRESUME  )
 			sb.append("TMRESUME,");
 
-		if( (flag & 0x1000000) == 0x1000000  )
+		if( (flag & XAResource.TMSTARTRSCAN) == XAResource.TMSTARTRSCAN  )
 			sb.append("TMSTARTRSCAN,");
 
-		if( (flag & 0x4000000) == 0x4000000  )
+		if( (flag & XAResource.TMSUCCESS) == XAResource.TMSUCCESS  )
 			sb.append("TMSUCCESS,");
 
-		if( (flag & 0x2000000) == 0x2000000  )
+		if( (flag & XAResource.TMSUSPEND) == XAResource.TMSUSPEND  )
 			sb.append("TMSUSPEND,");
 
 		String tmp = sb.toString();
