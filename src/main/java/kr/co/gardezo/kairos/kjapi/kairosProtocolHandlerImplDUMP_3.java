@@ -104,7 +104,7 @@ public class kairosProtocolHandlerImplDUMP_3 extends kairosProtocolHandlerImplDU
 			throw ex;
 		}
 		finally {
-			String kph_var = getClassStringForJavaVariable( (kairosProtocolHandlerImplDUMP_3)this );
+			String kph_var = getClassStringForJavaVariable( this );
 			String code_slot = kph_var + ".close_cursor(" + cursor_id + ");";
 			String code = getTryCatchCode( code_slot );
 			kairosUtil.dumpCode( code );
@@ -122,7 +122,7 @@ public class kairosProtocolHandlerImplDUMP_3 extends kairosProtocolHandlerImplDU
 			throw ex;
 		}
 		finally {
-			String kph_var = getClassStringForJavaVariable( (kairosProtocolHandlerImplDUMP_3)this );
+			String kph_var = getClassStringForJavaVariable( this );
 			String code_slot = kph_var + ".close_stmt(" + stmt_id + ");";
 			String code = getTryCatchCode( code_slot );
 			kairosUtil.dumpCode( code );
@@ -140,7 +140,7 @@ public class kairosProtocolHandlerImplDUMP_3 extends kairosProtocolHandlerImplDU
 			throw ex;
 		}
 		finally {
-			String kph_var = getClassStringForJavaVariable( (kairosProtocolHandlerImplDUMP_3)this );
+			String kph_var = getClassStringForJavaVariable( this );
 			String code_slot = kph_var + ".close_multi_stmt();";
 			String code = getTryCatchCode( code_slot );
 			kairosUtil.dumpCode( code );
@@ -161,7 +161,7 @@ public class kairosProtocolHandlerImplDUMP_3 extends kairosProtocolHandlerImplDU
 		} catch( Exception ex ) {
 			throw ex;
 		} finally {
-			String kph_var = getClassStringForJavaVariable( (kairosProtocolHandlerImplDUMP_3)this );
+			String kph_var = getClassStringForJavaVariable( this );
 			kairosUtil.dumpCode( "kairosProtocolHandlerImpl " + kph_var + " = new kairosProtocolHandlerImpl();" );
 			String code_slot = kph_var + ".connect(" + 
 				"\"" + host + "\"" + "," +
@@ -186,7 +186,7 @@ public class kairosProtocolHandlerImplDUMP_3 extends kairosProtocolHandlerImplDU
 		} catch( Exception ex ) {
 			throw ex;
 		} finally {
-			String kph_var = getClassStringForJavaVariable( (kairosProtocolHandlerImplDUMP_3)this );
+			String kph_var = getClassStringForJavaVariable( this );
 			String code_slot = kph_var + ".disconnect();";
 			String code = getTryCatchCode( code_slot );
 			kairosUtil.dumpCode( code );
@@ -207,7 +207,7 @@ public class kairosProtocolHandlerImplDUMP_3 extends kairosProtocolHandlerImplDU
 			throw ex;
 		}
 		finally {
-			String kph_var = getClassStringForJavaVariable( (kairosProtocolHandlerImplDUMP_3)this );
+			String kph_var = getClassStringForJavaVariable( this );
 			String code_slot = kph_var + ".end_trans_commit();";
 			String code = getTryCatchCode( code_slot );
 			kairosUtil.dumpCode( code );
@@ -224,7 +224,7 @@ public class kairosProtocolHandlerImplDUMP_3 extends kairosProtocolHandlerImplDU
 			throw ex;
 		}
 		finally {
-			String kph_var = getClassStringForJavaVariable( (kairosProtocolHandlerImplDUMP_3)this );
+			String kph_var = getClassStringForJavaVariable( this );
 			String code_slot = kph_var + ".set_prefetch_count(" + count + ");";
 			String code = getTryCatchCode( code_slot );
 			kairosUtil.dumpCode( code );
@@ -243,7 +243,7 @@ public class kairosProtocolHandlerImplDUMP_3 extends kairosProtocolHandlerImplDU
 			throw ex;
 		}
 		finally {
-			String kph_var = getClassStringForJavaVariable( (kairosProtocolHandlerImplDUMP_3)this );
+			String kph_var = getClassStringForJavaVariable( this );
 			String code_slot = kph_var + ".end_trsns_rollback();";
 			String code = getTryCatchCode( code_slot );
 			kairosUtil.dumpCode( code );
@@ -269,7 +269,7 @@ public class kairosProtocolHandlerImplDUMP_3 extends kairosProtocolHandlerImplDU
 			String code_slot = null;
 			String code = null;
 			
-			String kph_var = getClassStringForJavaVariable( (kairosProtocolHandlerImplDUMP_3)this );
+			String kph_var = getClassStringForJavaVariable( this );
 			
 			String kre_var = getClassStringForJavaVariable( kre );
 			
@@ -329,7 +329,7 @@ public class kairosProtocolHandlerImplDUMP_3 extends kairosProtocolHandlerImplDU
 			throw ex;
 		}
 		finally {
-			String kph_var = getClassStringForJavaVariable( (kairosProtocolHandlerImplDUMP_3)this );
+			String kph_var = getClassStringForJavaVariable( this );
 			
 			String kred_var = getClassStringForJavaVariable( kred );
 			
@@ -383,7 +383,7 @@ public class kairosProtocolHandlerImplDUMP_3 extends kairosProtocolHandlerImplDU
 			throw ex;
 		}
 		finally {
-			String kph_var = getClassStringForJavaVariable( (kairosProtocolHandlerImplDUMP_3)this );
+			String kph_var = getClassStringForJavaVariable( this );
 			
 			String krf_var = getClassStringForJavaVariable( krf );
 			
@@ -418,7 +418,7 @@ public class kairosProtocolHandlerImplDUMP_3 extends kairosProtocolHandlerImplDU
 			throw ex;
 		}
 		finally {
-			String kph_var = getClassStringForJavaVariable( (kairosProtocolHandlerImplDUMP_3)this );
+			String kph_var = getClassStringForJavaVariable( this );
 			
 			String krmr_var = getClassStringForJavaVariable( krmr );
 			
@@ -459,7 +459,7 @@ public class kairosProtocolHandlerImplDUMP_3 extends kairosProtocolHandlerImplDU
 			throw ex;
 		}
 		finally {
-			String kph_var = getClassStringForJavaVariable( (kairosProtocolHandlerImplDUMP_3)this );
+			String kph_var = getClassStringForJavaVariable( this );
 			
 			String krp_var = getClassStringForJavaVariable( krp );
 			
@@ -493,7 +493,7 @@ public class kairosProtocolHandlerImplDUMP_3 extends kairosProtocolHandlerImplDU
 		catch( Exception ex ) {
 			throw ex;
 		} finally {
-			String kph_var = getClassStringForJavaVariable( (kairosProtocolHandlerImplDUMP_3)this );
+			String kph_var = getClassStringForJavaVariable( this );
 			String code_slot = kph_var + ".set_commit_mode_auto();";
 			String code = getTryCatchCode( code_slot );
 			kairosUtil.dumpCode( code );
@@ -510,7 +510,7 @@ public class kairosProtocolHandlerImplDUMP_3 extends kairosProtocolHandlerImplDU
 		catch( Exception ex ) {
 			throw ex;
 		} finally {
-			String kph_var = getClassStringForJavaVariable( (kairosProtocolHandlerImplDUMP_3)this );
+			String kph_var = getClassStringForJavaVariable( this );
 			String code_slot = kph_var + ".set_commit_mode_manual();";
 			String code = getTryCatchCode( code_slot );
 			kairosUtil.dumpCode( code );
@@ -528,7 +528,7 @@ public class kairosProtocolHandlerImplDUMP_3 extends kairosProtocolHandlerImplDU
 		catch( Exception ex ) {
 			throw ex;
 		} finally {
-			String kph_var = getClassStringForJavaVariable( (kairosProtocolHandlerImplDUMP_3)this );
+			String kph_var = getClassStringForJavaVariable( this );
 			String code_slot = kph_var + ".set_escape_processing(" + b + ");";
 			String code = getTryCatchCode( code_slot );
 			kairosUtil.dumpCode( code );
@@ -543,7 +543,7 @@ public class kairosProtocolHandlerImplDUMP_3 extends kairosProtocolHandlerImplDU
 		catch( Exception ex ) {
 			throw ex;
 		} finally {
-			String kph_var = getClassStringForJavaVariable( (kairosProtocolHandlerImplDUMP_3)this );
+			String kph_var = getClassStringForJavaVariable( this );
 			String code_slot = kph_var + ".set_timeout_secound(" + timeout_secound + ");";
 			String code = getTryCatchCode( code_slot );
 			kairosUtil.dumpCode( code );
