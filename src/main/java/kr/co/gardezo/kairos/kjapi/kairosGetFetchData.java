@@ -202,7 +202,7 @@ public class kairosGetFetchData
 				// Otherwise there is no indicator byte and no column is treated as null.
 				if (kgfi.cata_flag == 0)
 				{
-					nullable = (byte)buff[index];
+					nullable = buff[index];
 					index++;
 				}
 				else
@@ -261,7 +261,7 @@ public class kairosGetFetchData
 
 			// index now points at the first data byte, just after the length word.
 			work_variable_data[i].index = index;
-			work_variable_data[i].length = (int)length;
+			work_variable_data[i].length = length;
 
 
 			// data is padded to a multiple of 4 bytes
@@ -360,8 +360,8 @@ public class kairosGetFetchData
 		int scale_B = 0;
 
 
-		sign = (int)(buff[index] & 0x80);
-		FLOAT = (int)(buff[index] & 0x40);
+		sign = buff[index] & 0x80;
+		FLOAT = buff[index] & 0x40;
 
 		precision |= buff[index] & 0x3f;
 		// The scale byte is read as a signed byte.
@@ -675,14 +675,14 @@ public class kairosGetFetchData
 			case 131: case 132: case 133:
 				throw new Exception("can not convert BYTE data type");
 			case 11: case 12: case 13: case 14: case 15: case 16: case 17: case 18:
-				return (byte)buff[index];
+				return buff[index];
 			// Narrowing casts keep only the low bits: a SMALLINT of 300 returns 44. A float or
 			// double is first truncated toward zero.
 			case 21		: return (byte)__get_SMALLINT(index);
 			case 22		: return (byte)__get_INTEGER(index);
 			case 24		: return (byte)__get_FLOAT(index);
 			case 25		: return (byte)__get_DOUBLE(index);
-			case 26		: return (byte)buff[index];
+			case 26		: return buff[index];
 			// byteValue likewise keeps only the low 8 bits of the integer part.
 			case 27		: return (byte)__get_NUMBER(index, length).byteValue();
 			case 31: case 32: case 33:
@@ -846,7 +846,7 @@ public class kairosGetFetchData
 			case 117: case 118: case 119: case 120: case 121: case 122:
 			case 131: case 132: case 133:
 				throw new Exception("can not convert SMALLINT data type");
-			case 11: case 12	: return (short)buff[index];
+			case 11: case 12	: return buff[index];
 			// new String(buff, index, length) decodes with the platform default charset.
 			// parseShort accepts no surrounding spaces and throws NumberFormatException for them
 			// or for non-numeric text.
@@ -859,7 +859,7 @@ public class kairosGetFetchData
 			case 22		: return (short)__get_INTEGER(index);
 			case 24		: return (short)__get_FLOAT(index);
 			case 25		: return (short)__get_DOUBLE(index);
-			case 26		: return (short)buff[index];
+			case 26		: return buff[index];
 			// intValue drops the fraction, and the cast to short keeps only the low 16 bits.
 			case 27		: return (short)__get_NUMBER(index, length).intValue();
 			case 31: case 32: case 33:
@@ -891,7 +891,7 @@ public class kairosGetFetchData
 			case 117: case 118: case 119: case 120: case 121: case 122:
 			case 131: case 132: case 133:
 				throw new Exception("can not convert INTEGER data type");
-			case 11: case 12	: return (int)buff[index];
+			case 11: case 12	: return buff[index];
 			case 13: case 14	: return Integer.parseInt(new String(buff, index, length));
 			case 15		: throw new Exception("can not convert INTEGER data type");
 			case 16		: return Integer.parseInt(new String(buff, index, length));
@@ -903,7 +903,7 @@ public class kairosGetFetchData
 			case 22		: return __get_INTEGER(index);
 			case 24		: return (int)__get_FLOAT(index);
 			case 25		: return (int)__get_DOUBLE(index);
-			case 26		: return (int)buff[index];
+			case 26		: return buff[index];
 			case 27		: return __get_NUMBER(index, length).intValue();
 			case 31: case 32: case 33:
 				throw new Exception("can not convert INTEGER data type");
@@ -933,7 +933,7 @@ public class kairosGetFetchData
 			case 117: case 118: case 119: case 120: case 121: case 122:
 			case 131: case 132: case 133:
 				throw new Exception("can not convert FLOAT data type");
-			case 11: case 12	: return (float)buff[index];
+			case 11: case 12	: return buff[index];
 			case 13: case 14	: return Float.parseFloat(new String(buff, index, length));
 			case 15		: throw new Exception("can not convert FLOAT data type");
 			case 16		: return Float.parseFloat(new String(buff, index, length));
@@ -943,7 +943,7 @@ public class kairosGetFetchData
 			case 22		: return __get_INTEGER(index);
 			case 24		: return __get_FLOAT(index);
 			case 25		: return (float)__get_DOUBLE(index);
-			case 26		: return (float)buff[index];
+			case 26		: return buff[index];
 			case 27		: return __get_NUMBER(index, length).floatValue();
 			case 31: case 32: case 33:
 				throw new Exception("can not convert FLOAT data type");
@@ -973,7 +973,7 @@ public class kairosGetFetchData
 			case 117: case 118: case 119: case 120: case 121: case 122:
 			case 131: case 132: case 133:
 				throw new Exception("can not convert DOUBLE data type");
-			case 11: case 12	: return (double)buff[index];
+			case 11: case 12	: return buff[index];
 			case 13: case 14	: return Double.parseDouble(new String(buff, index, length));
 			case 15		: throw new Exception("can not convert DOUBLE data type");
 			case 16		: return Double.parseDouble(new String(buff, index, length));
@@ -983,7 +983,7 @@ public class kairosGetFetchData
 			case 22		: return __get_INTEGER(index);
 			case 24		: return __get_FLOAT(index);
 			case 25		: return __get_DOUBLE(index);
-			case 26		: return (double)buff[index];
+			case 26		: return buff[index];
 			case 27		: return __get_NUMBER(index, length).doubleValue();
 			case 31: case 32: case 33:
 				throw new Exception("can not convert DOUBLE data type");
@@ -1016,7 +1016,7 @@ public class kairosGetFetchData
 			case 117: case 118: case 119: case 120: case 121: case 122:
 			case 131: case 132: case 133:
 				throw new Exception("can not convert TINYINT data type");
-			case 11: case 12	: return (byte)buff[index];
+			case 11: case 12	: return buff[index];
 			case 13: case 14	: return Byte.parseByte(new String(buff, index, length));
 			case 15		: throw new Exception("can not convert TINYINT data type");
 			case 16		: return Byte.parseByte(new String(buff, index, length));
@@ -1026,7 +1026,7 @@ public class kairosGetFetchData
 			case 22		: return (byte)__get_INTEGER(index);
 			case 24		: return (byte)__get_FLOAT(index);
 			case 25		: return (byte)__get_DOUBLE(index);
-			case 26		: return (byte)buff[index];
+			case 26		: return buff[index];
 			default		: throw new Exception("not support data_type : " + kgfi.kgfic[column_index-1].data_type);
 		}
 	}
@@ -1287,17 +1287,17 @@ public class kairosGetFetchData
 			case 117: case 118: case 119: case 120: case 121: case 122:
 			case 131: case 132: case 133:
 				throw new Exception("can not convert LONG data type");
-			case 11: case 12	: return (long)buff[index];
+			case 11: case 12	: return buff[index];
 			case 13: case 14	: return Long.parseLong((new String(buff, index, length)));
 			case 15		: throw new Exception("can not convert LONG data type");
 			case 16		: return Long.parseLong(new String(buff, index, length));
 			case 17		: throw new Exception("can not convert LONG data type");
 			case 18		: return Long.parseLong(new String(buff, index, length));
-			case 21		: return (long)__get_SMALLINT(index);
-			case 22		: return (long)__get_INTEGER(index);
+			case 21		: return __get_SMALLINT(index);
+			case 22		: return __get_INTEGER(index);
 			case 24		: return (long)__get_FLOAT(index);
 			case 25		: return (long)__get_DOUBLE(index);
-			case 26		: return (long)buff[index];
+			case 26		: return buff[index];
 			case 27		: return __get_NUMBER(index, length).longValue();
 			case 31: case 32: case 33:
 				throw new Exception("can not convert LONG data type");

@@ -98,7 +98,7 @@ public class kairosInputHandler {
 			len = readInt();
 			String msg = readString(len,strSrvCharSet);
 			String ret = msg.substring(1,13) + " " + msg.substring(15);
-			throw new SQLException(ret.trim(),(String)null,Math.abs(return_value));
+			throw new SQLException(ret.trim(),null,Math.abs(return_value));
 		}
 		return return_value;
 	}
@@ -133,7 +133,7 @@ public class kairosInputHandler {
 			len = readInt();
 			String msg = readString(len,strSrvCharSet);
 			String ret = msg.substring(1,13) + " " + msg.substring(15);
-			throw new SQLException(ret.trim(),(String)null,Math.abs(return_value));
+			throw new SQLException(ret.trim(),null,Math.abs(return_value));
 		}
 		else
 			return readInt();
@@ -231,7 +231,7 @@ public class kairosInputHandler {
 			len = readInt();
 			String msg = readString(len,strSrvCharSet);
 			String ret = msg.substring(1,13) + " " + msg.substring(15);
-			throw new SQLException(ret.trim(), (String)null, return_value);
+			throw new SQLException(ret.trim(), null, return_value);
 		}
 
 		return return_value;
