@@ -688,83 +688,63 @@ public class kairosSetParamData  {
 		// Geometry types are accepted but not written
 		else if (data instanceof POINT )
 		{
-			POINT point = (POINT)data;
 		}
 		else if (data instanceof LINESTRING )
 		{
-			LINESTRING lineString = (LINESTRING)data;
 		}
 		else if (data instanceof POLYGON )
 		{
-			POLYGON polygon = (POLYGON)data;
 		}
 		else if (data instanceof MULTIPOINT )
 		{
-			MULTIPOINT multiPoint = (MULTIPOINT)data;
 		}
 		else if (data instanceof MULTILINESTRING )
 		{
-			MULTILINESTRING multiLineString = (MULTILINESTRING)data;
 		}
 		else if (data instanceof MULTIPOLYGON )
 		{
-			MULTIPOLYGON multiPolygon = (MULTIPOLYGON)data;
 		}
 		else if (data instanceof GEOMCOLLECTION )
 		{
-			GEOMCOLLECTION geomCollection = (GEOMCOLLECTION)data;
 		}
 		else if (data instanceof GEOMETRY )
 		{
-			GEOMETRY geometry = (GEOMETRY)data;
 		}
 		else if (data instanceof MGEOMETRY )
 		{
-			MGEOMETRY  mGeometry = (MGEOMETRY)data;
 		}
 		else if (data instanceof MPOINT )
 		{
-			MPOINT mPoint = (MPOINT)data;
 		}
 		else if (data instanceof MLINESTRING )
 		{
-			MLINESTRING mLineString = (MLINESTRING)data;
 		}
 		else if (data instanceof MPOLYGON )
 		{
-			MPOLYGON mPolygon = (MPOLYGON)data;
 		}
 		else if (data instanceof MMULTIPOINT )
 		{
-			MMULTIPOINT mMultiPoint = (MMULTIPOINT)data;
 		}
 		else if (data instanceof MMULTILINESTRING )
 		{
-			MMULTILINESTRING mMultiLineString = (MMULTILINESTRING)data;
 		}
 		else if (data instanceof MMULTIPOLYGON )
 		{
-			MMULTIPOLYGON mMultiPolygon = (MMULTIPOLYGON)data;
 		}
 		else if (data instanceof MGEOMCOLLECTION )
 		{
-			MGEOMCOLLECTION mGeomCollection = (MGEOMCOLLECTION)data;
 		}
 		else if (data instanceof MULTIMPOINT )
 		{
-			MULTIMPOINT multiMPoint = (MULTIMPOINT)data;
 		}
 		else if (data instanceof MULTIMLINESTRING )
 		{
-			MULTIMLINESTRING multiMLineString = (MULTIMLINESTRING)data;
 		}
 		else if (data instanceof MULTIMPOLYGON )
 		{
-			MULTIMPOLYGON multiMPolygon = (MULTIMPOLYGON)data;
 		}
 		else if (data instanceof MULTIMGEOMETRY )
 		{
-			MULTIMGEOMETRY multiMGeometry = (MULTIMGEOMETRY)data;
 		}
 		
 		else
