@@ -53,7 +53,7 @@ public class kairosSetParamData  {
 			// Each slot starts with a length of 16, matching a header-only record. Its bytes stay
 			// zero until reset or an append writes them.
 			index[i] = 16;
-			last_param_type[i] = 0;
+			last_param_type[i] = kairosDefine.PARAM_NOT_BIND;
 		}
 	}
 	
@@ -457,8 +457,8 @@ public class kairosSetParamData  {
 		int i;
 		for (i =1; i <= param_count; i++ )
 		{
-			writeParamType1(i, 1, 0);
-			last_param_type[i-1] = 0;
+			writeParamType1(i, kairosDefine.PARAM_TYPE_INPUT, kairosDefine.COLUMN_NULL_TYPE);
+			last_param_type[i-1] = kairosDefine.PARAM_NOT_BIND;
 		}
 	}
 		
@@ -467,8 +467,8 @@ public class kairosSetParamData  {
 		int ordinal_number)
 	throws Exception 
 	{
-		writeParamType1(ordinal_number, 1, 0);
-		last_param_type[ordinal_number-1] = 1;
+		writeParamType1(ordinal_number, kairosDefine.PARAM_TYPE_INPUT, kairosDefine.COLUMN_NULL_TYPE);
+		last_param_type[ordinal_number-1] = kairosDefine.PARAM_TYPE_INPUT;
 	}
 	
 	public void append_INPUT_CH(
@@ -479,16 +479,16 @@ public class kairosSetParamData  {
 		byte tmp[] = new byte[1];
 		// Keeps only the low 8 bits of the char, so characters above 0xFF lose their high byte.
 		tmp[0] = (byte)data;
-		writeParamType5(ordinal_number, 1, 13, 1, tmp);
-		last_param_type[ordinal_number-1] = 1;
+		writeParamType5(ordinal_number, kairosDefine.PARAM_TYPE_INPUT, kairosDefine.COLUMN_TYPE_CHAR, 1, tmp);
+		last_param_type[ordinal_number-1] = kairosDefine.PARAM_TYPE_INPUT;
 	}
 	
 	public void append_INPUT_BYTE(
 		int ordinal_number,
 		byte data) throws Exception
 	{
-		writeParamType2(ordinal_number, 1, 22, 4, data);
-		last_param_type[ordinal_number-1] = 1;
+		writeParamType2(ordinal_number, kairosDefine.PARAM_TYPE_INPUT, kairosDefine.COLUMN_TYPE_INTEGER, 4, data);
+		last_param_type[ordinal_number-1] = kairosDefine.PARAM_TYPE_INPUT;
 	}
 	
 	public void append_INPUT_CHAR(
@@ -497,8 +497,8 @@ public class kairosSetParamData  {
 		String strCliCharSet) throws Exception
 	{
 		byte b[] = kairosUtil.convertStringToBytes(data, strCliCharSet);
-		writeParamType5(ordinal_number, 1, 13, b.length, b);
-		last_param_type[ordinal_number-1] = 1;
+		writeParamType5(ordinal_number, kairosDefine.PARAM_TYPE_INPUT, kairosDefine.COLUMN_TYPE_CHAR, b.length, b);
+		last_param_type[ordinal_number-1] = kairosDefine.PARAM_TYPE_INPUT;
 	}
 	
 	public void append_INPUT_VARCHAR(
@@ -507,32 +507,32 @@ public class kairosSetParamData  {
 		String strCliCharSet) throws Exception
 	{
 		byte b[] = kairosUtil.convertStringToBytes(data, strCliCharSet);
-		writeParamType5(ordinal_number, 1, 13, b.length, b);
-		last_param_type[ordinal_number-1] = 1;
+		writeParamType5(ordinal_number, kairosDefine.PARAM_TYPE_INPUT, kairosDefine.COLUMN_TYPE_CHAR, b.length, b);
+		last_param_type[ordinal_number-1] = kairosDefine.PARAM_TYPE_INPUT;
 	}
 	
 	public void append_INPUT_VARBYTE(
 		int ordinal_number,
 		byte data[]) throws Exception
 	{
-		writeParamType5(ordinal_number, 1, 12, data.length, data);
-		last_param_type[ordinal_number-1] = 1;
+		writeParamType5(ordinal_number, kairosDefine.PARAM_TYPE_INPUT, kairosDefine.COLUMN_TYPE_BYTE, data.length, data);
+		last_param_type[ordinal_number-1] = kairosDefine.PARAM_TYPE_INPUT;
 	}
 	
 	public void append_INPUT_SMALLINT(
 		int ordinal_number,
 		short data) throws Exception
 	{
-		writeParamType2(ordinal_number, 1, 22, 4, data);
-		last_param_type[ordinal_number-1] = 1;
+		writeParamType2(ordinal_number, kairosDefine.PARAM_TYPE_INPUT, kairosDefine.COLUMN_TYPE_INTEGER, 4, data);
+		last_param_type[ordinal_number-1] = kairosDefine.PARAM_TYPE_INPUT;
 	}
 	
 	public void append_INPUT_INT(
 		int ordinal_number,
 		int data) throws Exception
 	{
-		writeParamType2(ordinal_number, 1, 22, 4, data);
-		last_param_type[ordinal_number-1] = 1;
+		writeParamType2(ordinal_number, kairosDefine.PARAM_TYPE_INPUT, kairosDefine.COLUMN_TYPE_INTEGER, 4, data);
+		last_param_type[ordinal_number-1] = kairosDefine.PARAM_TYPE_INPUT;
 	}
 	
 	public void append_INPUT_FLOAT(
@@ -542,7 +542,7 @@ public class kairosSetParamData  {
 		byte b[] = kairosUtil.FloatToBytes(new Float(data));
 		b = kairosUtil.mirrorBytes(b);
 		writeParamType3(ordinal_number, 1, 24, b.length, b);
-		last_param_type[ordinal_number-1] = 1;
+		last_param_type[ordinal_number-1] = kairosDefine.PARAM_TYPE_INPUT;
 	}
 	
 	public void append_INPUT_DOUBLE(
@@ -552,15 +552,15 @@ public class kairosSetParamData  {
 		byte b[] = kairosUtil.DoubleToBytes(new Double(data));
 		b = kairosUtil.mirrorBytes(b);
 		writeParamType3(ordinal_number, 1, 25, b.length, b);
-		last_param_type[ordinal_number-1] = 1;
+		last_param_type[ordinal_number-1] = kairosDefine.PARAM_TYPE_INPUT;
 	}
 	
 	public void append_INPUT_TINYINT(
 		int ordinal_number,
 		byte data) throws Exception
 	{
-		writeParamType2(ordinal_number, 1, 22, 4, data);
-		last_param_type[ordinal_number-1] = 1;
+		writeParamType2(ordinal_number, kairosDefine.PARAM_TYPE_INPUT, kairosDefine.COLUMN_TYPE_INTEGER, 4, data);
+		last_param_type[ordinal_number-1] = kairosDefine.PARAM_TYPE_INPUT;
 	}
 	
 	public void append_INPUT_NUMBER(
@@ -571,8 +571,8 @@ public class kairosSetParamData  {
 		// BigDecimal.toString can use exponent notation, for example 1E+3, and that text is sent
 		// as is.
 		byte b[] = kairosUtil.convertStringToBytes(data.toString(), strCliCharSet);
-		writeParamType5(ordinal_number, 1, 13, b.length, b);
-		last_param_type[ordinal_number-1] = 1;
+		writeParamType5(ordinal_number, kairosDefine.PARAM_TYPE_INPUT, kairosDefine.COLUMN_TYPE_CHAR, b.length, b);
+		last_param_type[ordinal_number-1] = kairosDefine.PARAM_TYPE_INPUT;
 	}
 	
 	public void append_INPUT_DATE(
@@ -581,8 +581,8 @@ public class kairosSetParamData  {
 		String strCliCharSet) throws Exception
 	{
 		byte b[] = kairosUtil.convertStringToBytes(data.toString(), strCliCharSet);
-		writeParamType5(ordinal_number, 1, 13, b.length, b);
-		last_param_type[ordinal_number-1] = 1;
+		writeParamType5(ordinal_number, kairosDefine.PARAM_TYPE_INPUT, kairosDefine.COLUMN_TYPE_CHAR, b.length, b);
+		last_param_type[ordinal_number-1] = kairosDefine.PARAM_TYPE_INPUT;
 	}
 	
 	public void append_INPUT_TIME(
@@ -595,8 +595,8 @@ public class kairosSetParamData  {
 		if (s.indexOf('.') == -1)
 			s +=".00";
 		byte b[] = kairosUtil.convertStringToBytes(s, strCliCharSet);
-		writeParamType5(ordinal_number, 1, 13, b.length, b);
-		last_param_type[ordinal_number-1] = 1;
+		writeParamType5(ordinal_number, kairosDefine.PARAM_TYPE_INPUT, kairosDefine.COLUMN_TYPE_CHAR, b.length, b);
+		last_param_type[ordinal_number-1] = kairosDefine.PARAM_TYPE_INPUT;
 	}
 	
 	public void append_INPUT_TIMESTAMP(
@@ -605,8 +605,8 @@ public class kairosSetParamData  {
 		String strCliCharSet) throws Exception
 	{
 		byte b[] = kairosUtil.convertStringToBytes(data.toString(), strCliCharSet);
-		writeParamType5(ordinal_number, 1, 13, b.length, b);
-		last_param_type[ordinal_number-1] = 1;
+		writeParamType5(ordinal_number, kairosDefine.PARAM_TYPE_INPUT, kairosDefine.COLUMN_TYPE_CHAR, b.length, b);
+		last_param_type[ordinal_number-1] = kairosDefine.PARAM_TYPE_INPUT;
 	}
 	
 	/**
@@ -759,12 +759,12 @@ public class kairosSetParamData  {
 		// parameter. It does this by patching the mode to 2 and keeping the input data. Otherwise
 		// a header-only record with mode 4 is written. The input must therefore be appended before
 		// the output.
-		if (last_param_type[ordinal_number-1] == 1)
+		if (last_param_type[ordinal_number-1] == kairosDefine.PARAM_TYPE_INPUT)
 			append_INPUTOUTPUT_NULL(ordinal_number);
 		else
 		{
-			writeParamType1(ordinal_number, 4, 0);
-			last_param_type[ordinal_number-1] = 4;
+			writeParamType1(ordinal_number, kairosDefine.PARAM_TYPE_OUTPUT, kairosDefine.COLUMN_NULL_TYPE);
+			last_param_type[ordinal_number-1] = kairosDefine.PARAM_TYPE_OUTPUT;
 		}
 	}
 	
@@ -772,20 +772,20 @@ public class kairosSetParamData  {
 		int ordinal_number)
 	throws Exception 
 	{
-		writeParamType6(ordinal_number, 2, 0);
-		last_param_type[ordinal_number-1] = 2;
+		writeParamType6(ordinal_number, kairosDefine.PARAM_TYPE_INPUTOUTPUT, kairosDefine.COLUMN_NULL_TYPE);
+		last_param_type[ordinal_number-1] = kairosDefine.PARAM_TYPE_INPUTOUTPUT;
 	}
 	
 	public void append_OUTPUT_CH(
 		int ordinal_number)
 	throws Exception 
 	{
-		if (last_param_type[ordinal_number-1] == 1)
+		if (last_param_type[ordinal_number-1] == kairosDefine.PARAM_TYPE_INPUT)
 			append_INPUTOUTPUT_CH(ordinal_number);
 		else
 		{
-			writeParamType1(ordinal_number, 4, 13);
-			last_param_type[ordinal_number-1] = 4;
+			writeParamType1(ordinal_number, kairosDefine.PARAM_TYPE_OUTPUT, kairosDefine.COLUMN_TYPE_CHAR);
+			last_param_type[ordinal_number-1] = kairosDefine.PARAM_TYPE_OUTPUT;
 		}
 	}
 	
@@ -793,20 +793,20 @@ public class kairosSetParamData  {
 		int ordinal_number)
 	throws Exception 
 	{
-		writeParamType6(ordinal_number, 2, 13);
-		last_param_type[ordinal_number-1] = 2;
+		writeParamType6(ordinal_number, kairosDefine.PARAM_TYPE_INPUTOUTPUT, kairosDefine.COLUMN_TYPE_CHAR);
+		last_param_type[ordinal_number-1] = kairosDefine.PARAM_TYPE_INPUTOUTPUT;
 	}
 	
 	public void append_OUTPUT_BYTE(
 		int ordinal_number)
 	throws Exception 
 	{
-		if (last_param_type[ordinal_number-1] == 1)
+		if (last_param_type[ordinal_number-1] == kairosDefine.PARAM_TYPE_INPUT)
 			append_INPUTOUTPUT_BYTE(ordinal_number);
 		else
 		{
-			writeParamType1(ordinal_number, 4, 22);
-			last_param_type[ordinal_number-1] = 4;
+			writeParamType1(ordinal_number, kairosDefine.PARAM_TYPE_OUTPUT, kairosDefine.COLUMN_TYPE_INTEGER);
+			last_param_type[ordinal_number-1] = kairosDefine.PARAM_TYPE_OUTPUT;
 		}
 	}
 	
@@ -814,20 +814,20 @@ public class kairosSetParamData  {
 		int ordinal_number)
 	throws Exception 
 	{
-		writeParamType6(ordinal_number, 2, 22);
-		last_param_type[ordinal_number-1] = 2;
+		writeParamType6(ordinal_number, kairosDefine.PARAM_TYPE_INPUTOUTPUT, kairosDefine.COLUMN_TYPE_INTEGER);
+		last_param_type[ordinal_number-1] = kairosDefine.PARAM_TYPE_INPUTOUTPUT;
 	}
 	
 	public void append_OUTPUT_CHAR(
 		int ordinal_number)
 	throws Exception 
 	{
-		if (last_param_type[ordinal_number-1] == 1)
+		if (last_param_type[ordinal_number-1] == kairosDefine.PARAM_TYPE_INPUT)
 			append_INPUTOUTPUT_CHAR(ordinal_number);
 		else
 		{
-			writeParamType1(ordinal_number, 4, 13);
-			last_param_type[ordinal_number-1] = 4;
+			writeParamType1(ordinal_number, kairosDefine.PARAM_TYPE_OUTPUT, kairosDefine.COLUMN_TYPE_CHAR);
+			last_param_type[ordinal_number-1] = kairosDefine.PARAM_TYPE_OUTPUT;
 		}
 	}
 	
@@ -835,20 +835,20 @@ public class kairosSetParamData  {
 		int ordinal_number)
 	throws Exception 
 	{
-		writeParamType6(ordinal_number, 2, 13);
-		last_param_type[ordinal_number-1] = 2;
+		writeParamType6(ordinal_number, kairosDefine.PARAM_TYPE_INPUTOUTPUT, kairosDefine.COLUMN_TYPE_CHAR);
+		last_param_type[ordinal_number-1] = kairosDefine.PARAM_TYPE_INPUTOUTPUT;
 	}
 	
 	public void append_OUTPUT_VARCHAR(
 		int ordinal_number)
 	throws Exception 
 	{
-		if (last_param_type[ordinal_number-1] == 1)
+		if (last_param_type[ordinal_number-1] == kairosDefine.PARAM_TYPE_INPUT)
 			append_INPUTOUTPUT_VARCHAR(ordinal_number);
 		else
 		{
-			writeParamType1(ordinal_number, 4, 13);
-			last_param_type[ordinal_number-1] = 4;
+			writeParamType1(ordinal_number, kairosDefine.PARAM_TYPE_OUTPUT, kairosDefine.COLUMN_TYPE_CHAR);
+			last_param_type[ordinal_number-1] = kairosDefine.PARAM_TYPE_OUTPUT;
 		}
 	}
 	
@@ -856,20 +856,20 @@ public class kairosSetParamData  {
 		int ordinal_number)
 	throws Exception 
 	{
-		writeParamType6(ordinal_number, 2, 13);
-		last_param_type[ordinal_number-1] = 2;
+		writeParamType6(ordinal_number, kairosDefine.PARAM_TYPE_INPUTOUTPUT, kairosDefine.COLUMN_TYPE_CHAR);
+		last_param_type[ordinal_number-1] = kairosDefine.PARAM_TYPE_INPUTOUTPUT;
 	}
 	
 	public void append_OUTPUT_VARBYTE(
 		int ordinal_number)
 	throws Exception 
 	{
-		if (last_param_type[ordinal_number-1] == 1)
+		if (last_param_type[ordinal_number-1] == kairosDefine.PARAM_TYPE_INPUT)
 			append_INPUTOUTPUT_VARBYTE(ordinal_number);
 		else
 		{
-			writeParamType1(ordinal_number, 4, 12);
-			last_param_type[ordinal_number-1] = 4;
+			writeParamType1(ordinal_number, kairosDefine.PARAM_TYPE_OUTPUT, kairosDefine.COLUMN_TYPE_BYTE);
+			last_param_type[ordinal_number-1] = kairosDefine.PARAM_TYPE_OUTPUT;
 		}
 	}
 	
@@ -877,20 +877,20 @@ public class kairosSetParamData  {
 		int ordinal_number)
 	throws Exception 
 	{
-		writeParamType6(ordinal_number, 2, 12);
-		last_param_type[ordinal_number-1] = 2;
+		writeParamType6(ordinal_number, kairosDefine.PARAM_TYPE_INPUTOUTPUT, kairosDefine.COLUMN_TYPE_BYTE);
+		last_param_type[ordinal_number-1] = kairosDefine.PARAM_TYPE_INPUTOUTPUT;
 	}
 	
 	public void append_OUTPUT_SMALLINT(
 		int ordinal_number)
 	throws Exception 
 	{
-		if (last_param_type[ordinal_number-1] == 1)
+		if (last_param_type[ordinal_number-1] == kairosDefine.PARAM_TYPE_INPUT)
 			append_INPUTOUTPUT_SMALLINT(ordinal_number);
 		else
 		{
-			writeParamType1(ordinal_number, 4, 22);
-			last_param_type[ordinal_number-1] = 4;
+			writeParamType1(ordinal_number, kairosDefine.PARAM_TYPE_OUTPUT, kairosDefine.COLUMN_TYPE_INTEGER);
+			last_param_type[ordinal_number-1] = kairosDefine.PARAM_TYPE_OUTPUT;
 		}
 	}
 	
@@ -898,20 +898,20 @@ public class kairosSetParamData  {
 		int ordinal_number)
 	throws Exception 
 	{
-		writeParamType6(ordinal_number, 2, 22);
-		last_param_type[ordinal_number-1] = 2;
+		writeParamType6(ordinal_number, kairosDefine.PARAM_TYPE_INPUTOUTPUT, kairosDefine.COLUMN_TYPE_INTEGER);
+		last_param_type[ordinal_number-1] = kairosDefine.PARAM_TYPE_INPUTOUTPUT;
 	}
 	
 	public void append_OUTPUT_INT(
 		int ordinal_number)
 	throws Exception 
 	{
-		if (last_param_type[ordinal_number-1] == 1)
+		if (last_param_type[ordinal_number-1] == kairosDefine.PARAM_TYPE_INPUT)
 			append_INPUTOUTPUT_INT(ordinal_number);
 		else
 		{
-			writeParamType1(ordinal_number, 4, 22);
-			last_param_type[ordinal_number-1] = 4;
+			writeParamType1(ordinal_number, kairosDefine.PARAM_TYPE_OUTPUT, kairosDefine.COLUMN_TYPE_INTEGER);
+			last_param_type[ordinal_number-1] = kairosDefine.PARAM_TYPE_OUTPUT;
 		}
 	}
 	
@@ -919,20 +919,20 @@ public class kairosSetParamData  {
 		int ordinal_number)
 	throws Exception 
 	{
-		writeParamType6(ordinal_number, 2, 22);
-		last_param_type[ordinal_number-1] = 2;
+		writeParamType6(ordinal_number, kairosDefine.PARAM_TYPE_INPUTOUTPUT, kairosDefine.COLUMN_TYPE_INTEGER);
+		last_param_type[ordinal_number-1] = kairosDefine.PARAM_TYPE_INPUTOUTPUT;
 	}
 	
 	public void append_OUTPUT_FLOAT(
 		int ordinal_number)
 	throws Exception 
 	{
-		if (last_param_type[ordinal_number-1] == 1)
+		if (last_param_type[ordinal_number-1] == kairosDefine.PARAM_TYPE_INPUT)
 			append_INPUTOUTPUT_FLOAT(ordinal_number);
 		else
 		{
-			writeParamType1(ordinal_number, 4, 24);
-			last_param_type[ordinal_number-1] = 4;
+			writeParamType1(ordinal_number, kairosDefine.PARAM_TYPE_OUTPUT, kairosDefine.COLUMN_TYPE_FLOAT);
+			last_param_type[ordinal_number-1] = kairosDefine.PARAM_TYPE_OUTPUT;
 		}
 	}
 	
@@ -940,20 +940,20 @@ public class kairosSetParamData  {
 		int ordinal_number)
 	throws Exception 
 	{
-		writeParamType6(ordinal_number, 2, 24);
-		last_param_type[ordinal_number-1] = 2;
+		writeParamType6(ordinal_number, kairosDefine.PARAM_TYPE_INPUTOUTPUT, kairosDefine.COLUMN_TYPE_FLOAT);
+		last_param_type[ordinal_number-1] = kairosDefine.PARAM_TYPE_INPUTOUTPUT;
 	}
 	
 	public void append_OUTPUT_DOUBLE(
 		int ordinal_number)
 	throws Exception 
 	{
-		if (last_param_type[ordinal_number-1] == 1)
+		if (last_param_type[ordinal_number-1] == kairosDefine.PARAM_TYPE_INPUT)
 			append_INPUTOUTPUT_DOUBLE(ordinal_number);
 		else
 		{
-			writeParamType1(ordinal_number, 4, 25);
-			last_param_type[ordinal_number-1] = 4;
+			writeParamType1(ordinal_number, kairosDefine.PARAM_TYPE_OUTPUT, kairosDefine.COLUMN_TYPE_DOUBLE);
+			last_param_type[ordinal_number-1] = kairosDefine.PARAM_TYPE_OUTPUT;
 		}
 	}
 	
@@ -961,20 +961,20 @@ public class kairosSetParamData  {
 		int ordinal_number)
 	throws Exception 
 	{
-		writeParamType6(ordinal_number, 2, 25);
-		last_param_type[ordinal_number-1] = 2;
+		writeParamType6(ordinal_number, kairosDefine.PARAM_TYPE_INPUTOUTPUT, kairosDefine.COLUMN_TYPE_DOUBLE);
+		last_param_type[ordinal_number-1] = kairosDefine.PARAM_TYPE_INPUTOUTPUT;
 	}
 	
 	public void append_OUTPUT_TINYINT(
 		int ordinal_number)
 	throws Exception 
 	{
-		if (last_param_type[ordinal_number-1] == 1)
+		if (last_param_type[ordinal_number-1] == kairosDefine.PARAM_TYPE_INPUT)
 			append_INPUTOUTPUT_TINYINT(ordinal_number);
 		else
 		{
-			writeParamType1(ordinal_number, 4, 26);
-			last_param_type[ordinal_number-1] = 4;
+			writeParamType1(ordinal_number, kairosDefine.PARAM_TYPE_OUTPUT, kairosDefine.COLUMN_TYPE_TINYINT);
+			last_param_type[ordinal_number-1] = kairosDefine.PARAM_TYPE_OUTPUT;
 		}
 	}
 	
@@ -982,20 +982,20 @@ public class kairosSetParamData  {
 		int ordinal_number)
 	throws Exception 
 	{
-		writeParamType6(ordinal_number, 2, 26);
-		last_param_type[ordinal_number-1] = 2;
+		writeParamType6(ordinal_number, kairosDefine.PARAM_TYPE_INPUTOUTPUT, kairosDefine.COLUMN_TYPE_TINYINT);
+		last_param_type[ordinal_number-1] = kairosDefine.PARAM_TYPE_INPUTOUTPUT;
 	}
 	
 	public void append_OUTPUT_NUMBER(
 		int ordinal_number)
 	throws Exception 
 	{
-		if (last_param_type[ordinal_number-1] == 1)
+		if (last_param_type[ordinal_number-1] == kairosDefine.PARAM_TYPE_INPUT)
 			append_INPUTOUTPUT_NUMBER(ordinal_number);
 		else
 		{
-			writeParamType1(ordinal_number, 4, 13);
-			last_param_type[ordinal_number-1] = 4;
+			writeParamType1(ordinal_number, kairosDefine.PARAM_TYPE_OUTPUT, kairosDefine.COLUMN_TYPE_CHAR);
+			last_param_type[ordinal_number-1] = kairosDefine.PARAM_TYPE_OUTPUT;
 		}
 	}
 		
@@ -1003,20 +1003,20 @@ public class kairosSetParamData  {
 		int ordinal_number)
 	throws Exception 
 	{
-		writeParamType6(ordinal_number, 2, 13);
-		last_param_type[ordinal_number-1] = 2;
+		writeParamType6(ordinal_number, kairosDefine.PARAM_TYPE_INPUTOUTPUT, kairosDefine.COLUMN_TYPE_CHAR);
+		last_param_type[ordinal_number-1] = kairosDefine.PARAM_TYPE_INPUTOUTPUT;
 	}
 	
 	public void append_OUTPUT_DATE(
 		int ordinal_number)
 	throws Exception 
 	{
-		if (last_param_type[ordinal_number-1] == 1)
+		if (last_param_type[ordinal_number-1] == kairosDefine.PARAM_TYPE_INPUT)
 			append_INPUTOUTPUT_DATE(ordinal_number);
 		else
 		{
-			writeParamType1(ordinal_number, 4, 13);
-			last_param_type[ordinal_number-1] = 4;
+			writeParamType1(ordinal_number, kairosDefine.PARAM_TYPE_OUTPUT, kairosDefine.COLUMN_TYPE_CHAR);
+			last_param_type[ordinal_number-1] = kairosDefine.PARAM_TYPE_OUTPUT;
 		}
 	}
 		
@@ -1024,19 +1024,19 @@ public class kairosSetParamData  {
 		int ordinal_number)
 	throws Exception 
 	{
-		writeParamType6(ordinal_number, 2, 13);
-		last_param_type[ordinal_number-1] = 2;
+		writeParamType6(ordinal_number, kairosDefine.PARAM_TYPE_INPUTOUTPUT, kairosDefine.COLUMN_TYPE_CHAR);
+		last_param_type[ordinal_number-1] = kairosDefine.PARAM_TYPE_INPUTOUTPUT;
 	}
 	public void append_OUTPUT_TIME(
 		int ordinal_number)
 	throws Exception 
 	{
-		if (last_param_type[ordinal_number-1] == 1)
+		if (last_param_type[ordinal_number-1] == kairosDefine.PARAM_TYPE_INPUT)
 			append_INPUTOUTPUT_TIME(ordinal_number);
 		else
 		{
-			writeParamType1(ordinal_number, 4, 13);
-			last_param_type[ordinal_number-1] = 4;
+			writeParamType1(ordinal_number, kairosDefine.PARAM_TYPE_OUTPUT, kairosDefine.COLUMN_TYPE_CHAR);
+			last_param_type[ordinal_number-1] = kairosDefine.PARAM_TYPE_OUTPUT;
 		}
 	}
 		
@@ -1044,20 +1044,20 @@ public class kairosSetParamData  {
 		int ordinal_number)
 	throws Exception 
 	{
-		writeParamType6(ordinal_number, 2, 13);
-		last_param_type[ordinal_number-1] = 2;
+		writeParamType6(ordinal_number, kairosDefine.PARAM_TYPE_INPUTOUTPUT, kairosDefine.COLUMN_TYPE_CHAR);
+		last_param_type[ordinal_number-1] = kairosDefine.PARAM_TYPE_INPUTOUTPUT;
 	}
 	
 	public void append_OUTPUT_TIMESTAMP(
 		int ordinal_number)
 	throws Exception 
 	{
-		if (last_param_type[ordinal_number-1] == 1)
+		if (last_param_type[ordinal_number-1] == kairosDefine.PARAM_TYPE_INPUT)
 			append_INPUTOUTPUT_TIMESTAMP(ordinal_number);
 		else
 		{
-			writeParamType1(ordinal_number, 4, 13);
-			last_param_type[ordinal_number-1] = 4;
+			writeParamType1(ordinal_number, kairosDefine.PARAM_TYPE_OUTPUT, kairosDefine.COLUMN_TYPE_CHAR);
+			last_param_type[ordinal_number-1] = kairosDefine.PARAM_TYPE_OUTPUT;
 		}
 	}
 		
@@ -1065,8 +1065,8 @@ public class kairosSetParamData  {
 		int ordinal_number)
 	throws Exception 
 	{
-		writeParamType6(ordinal_number, 2, 13);
-		last_param_type[ordinal_number-1] = 2;
+		writeParamType6(ordinal_number, kairosDefine.PARAM_TYPE_INPUTOUTPUT, kairosDefine.COLUMN_TYPE_CHAR);
+		last_param_type[ordinal_number-1] = kairosDefine.PARAM_TYPE_INPUTOUTPUT;
 	}
 
 	/**
