@@ -49,44 +49,44 @@ public class kairosGetThrInfo {
 
 		switch( procThrType )
 		{
-			case 0:{ procThrTypeString = "IPC"; break; }
-			case 1:{ procThrTypeString = "RPC"; break; }
+			case kairosDefine.CLIENT_SERVER_MODE_IPC:{ procThrTypeString = "IPC"; break; }
+			case kairosDefine.CLIENT_SERVER_MODE_RPC:{ procThrTypeString = "RPC"; break; }
 			default:{ procThrTypeString = "NO MATHCH"; break; }
 		}
 
 		switch( procThrStatus )
 		{
-			case 1:{ procThrStatusString = " waiting [ connection ]"; break; }
-			case 2:{ procThrStatusString = "- running [ wait query ]"; break; }
-			case 3:{ procThrStatusString = "+ running [ exec query ]"; break; }
+			case kairosDefine.PROC_THR_CONN_WAITING:{ procThrStatusString = " waiting [ connection ]"; break; }
+			case kairosDefine.PROC_THR_GET_COMMAND:{ procThrStatusString = "- running [ wait query ]"; break; }
+			case kairosDefine.PROC_THR_EXE_COMMAND:{ procThrStatusString = "+ running [ exec query ]"; break; }
 			default:{ procThrStatusString = " no match"; break; }
 		}
 
 		switch( procThrStep )
 		{
-		case 1:{ procThrStepString = "init db"; break; }
-		case 2:{ procThrStepString = "exe query"; break; }
-		case 3:{ procThrStepString = "list db"; break; }
-		case 4:{ procThrStepString = "list table"; break; }
-		case 5:{ procThrStepString = "list field"; break; }
-		case 6:{ procThrStepString = "list index"; break; }
-		case 7:{ procThrStepString = "create db"; break; }
-		case 8:{ procThrStepString = "drop db"; break; }
-		case 9:{ procThrStepString = "shutdown server"; break; }
-		case 10:{ procThrStepString = "quit client"; break; }
-		case 11:{ procThrStepString = "fetch rows"; break; }
-		case 12:{ procThrStepString = "close cursor"; break; }
-		case 13:{ procThrStepString = "end trans"; break; }
-		case 14:{ procThrStepString = "prepare query"; break; }
-		case 15:{ procThrStepString = "exe prepared"; break; }
-		case 16:{ procThrStepString = "close stmt"; break; }
-		case 17:{ procThrStepString = "set commit mode"; break; }
-		case 18:{ procThrStepString = "login user"; break; }
-		case 19:{ procThrStepString = "info dbspace"; break; }
-		case 20:{ procThrStepString = "fetch all rows"; break; }
-		case 21:{ procThrStepString = "fetch rows"; break; }
-		case 22:{ procThrStepString = "info proc threads"; break; }
-		case 1000:{ procThrStepString = "---"; break; }
+		case kairosDefine.COM_INIT_DB:{ procThrStepString = "init db"; break; }
+		case kairosDefine.COM_QUERY_SQL:{ procThrStepString = "exe query"; break; }
+		case kairosDefine.COM_LIST_DB:{ procThrStepString = "list db"; break; }
+		case kairosDefine.COM_LIST_TABLE:{ procThrStepString = "list table"; break; }
+		case kairosDefine.COM_LIST_FIELD:{ procThrStepString = "list field"; break; }
+		case kairosDefine.COM_LIST_INDEX:{ procThrStepString = "list index"; break; }
+		case kairosDefine.COM_CREATE_DB:{ procThrStepString = "create db"; break; }
+		case kairosDefine.COM_DROP_DB:{ procThrStepString = "drop db"; break; }
+		case kairosDefine.COM_SERVER_SHUTDOWN:{ procThrStepString = "shutdown server"; break; }
+		case kairosDefine.COM_CLIENT_QUIT:{ procThrStepString = "quit client"; break; }
+		case kairosDefine.COM_FETCH_ROWS:{ procThrStepString = "fetch rows"; break; }
+		case kairosDefine.COM_CLOSE_CURSOR:{ procThrStepString = "close cursor"; break; }
+		case kairosDefine.COM_TRANS:{ procThrStepString = "end trans"; break; }
+		case kairosDefine.COM_QUERY_PREPARE:{ procThrStepString = "prepare query"; break; }
+		case kairosDefine.COM_EXECUTE_PREPARED:{ procThrStepString = "exe prepared"; break; }
+		case kairosDefine.COM_CLOSE_STMT:{ procThrStepString = "close stmt"; break; }
+		case kairosDefine.COM_SET_COMMIT_MODE:{ procThrStepString = "set commit mode"; break; }
+		case kairosDefine.COM_LOGIN:{ procThrStepString = "login user"; break; }
+		case kairosDefine.COM_DB_SPACE:{ procThrStepString = "info dbspace"; break; }
+		case kairosDefine.COM_FETCH_ALL:{ procThrStepString = "fetch all rows"; break; }
+		case kairosDefine.COM_FETCH_NEW:{ procThrStepString = "fetch rows"; break; }
+		case kairosDefine.COM_PROC_THR_INFO:{ procThrStepString = "info proc threads"; break; }
+		case kairosDefine.COM_NO_OP:{ procThrStepString = "---"; break; }
 		default:{ procThrStepString = "no match"; break; }
 	}
 

@@ -31,13 +31,13 @@ public class kairosRecvProcThrInfo {
 			kgti[i].load(kih);
 
 			switch (kgti[i].procThrStatus) {
-			case 1:
+			case kairosDefine.PROC_THR_CONN_WAITING:
 				waitingNum++;
 				break;
-			case 2:
+			case kairosDefine.PROC_THR_GET_COMMAND:
 				runningNum++;
 				break;
-			case 3:
+			case kairosDefine.PROC_THR_EXE_COMMAND:
 				executeNum ++;
 				runningNum++;
 				break;
