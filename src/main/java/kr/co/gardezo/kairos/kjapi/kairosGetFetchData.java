@@ -445,7 +445,7 @@ public class kairosGetFetchData
 		// The 4-byte value is formatted by kairosUtil with code 31, the DATE code used by the
 		// getters. Date.valueOf throws IllegalArgumentException unless the text is in
 		// yyyy-[m]m-[d]d form.
-		java.sql.Date result = java.sql.Date.valueOf(kairosUtil.timestampToString(value, 0, 31));
+		java.sql.Date result = java.sql.Date.valueOf(kairosUtil.timestampToString(value, 0, kairosDefine.COLUMN_TYPE_DATE));
 
 		return result;
 	}
@@ -459,7 +459,7 @@ public class kairosGetFetchData
 
 
 		// Formatted with code 32, the TIME code. Time.valueOf needs hh:mm:ss.
-		java.sql.Time result = Time.valueOf(kairosUtil.timestampToString(0, value, 32));
+		java.sql.Time result = Time.valueOf(kairosUtil.timestampToString(0, value, kairosDefine.COLUMN_TYPE_TIME));
 
 		return result;
 	}
@@ -480,7 +480,7 @@ public class kairosGetFetchData
 		java.sql.Timestamp result = null;
 		// Two 4-byte words are formatted with code 33. Timestamp.valueOf needs yyyy-[m]m-[d]d
 		// hh:mm:ss[.f...].
-		result = Timestamp.valueOf(kairosUtil.timestampToString(value1, value2, 33));
+		result = Timestamp.valueOf(kairosUtil.timestampToString(value1, value2, kairosDefine.COLUMN_TYPE_TIMESTAMP));
 
 		return result;
 	}

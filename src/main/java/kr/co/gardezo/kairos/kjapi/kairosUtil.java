@@ -1483,13 +1483,13 @@ public class kairosUtil {
 	{
 		int[] ddtt = new int[2];
 		String ret = "";
-		if (type == 31) {
+		if (type == kairosDefine.COLUMN_TYPE_DATE) {
 			ddtt[0] = dd;
 			ddtt[1] = 0;
-		} else if (type == 32) {
+		} else if (type == kairosDefine.COLUMN_TYPE_TIME) {
 			ddtt[0] = 0;
 			ddtt[1] = tt;
-		} else if (type == 33){
+		} else if (type == kairosDefine.COLUMN_TYPE_TIMESTAMP){
 			ddtt[0] = dd;
 			ddtt[1] = tt;
 		} else {
@@ -1499,7 +1499,7 @@ public class kairosUtil {
 		
 		int[] timestamp = decodeTimestamp(ddtt); 
 
-		if (type == 31) {
+		if (type == kairosDefine.COLUMN_TYPE_DATE) {
 			ret = new StringBuffer()
 				.append(timestamp[1] + 1900)
 				.append("-")
@@ -1514,7 +1514,7 @@ public class kairosUtil {
             ret = Date.valueOf(ret).toString(); 
 		}
 
-		if (type == 32) {
+		if (type == kairosDefine.COLUMN_TYPE_TIME) {
 			ret = new StringBuffer()
 			     .append(timestamp[6] < 10? "0" : "")
 			     .append(timestamp[6])
@@ -1528,7 +1528,7 @@ public class kairosUtil {
             ret = Time.valueOf(ret).toString(); 
 		}
 		
-		if (type == 33){
+		if (type == kairosDefine.COLUMN_TYPE_TIMESTAMP){
             StringBuffer sb_ret = new StringBuffer(30);
             int tail_count =0;
             sb_ret.append(timestamp[1] + 1900)
