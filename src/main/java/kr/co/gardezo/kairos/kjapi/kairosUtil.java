@@ -487,7 +487,7 @@ public class kairosUtil {
 	
 	public static void print_kred (kairosProtocolHandler kph, kairosRecvExecuteDirect kred) throws Exception
 	{
-		int fiend_count;
+		int column_index;
 		int total_fetch_count=0;
 		int fetch_count = 0;
 		for (total_fetch_count = 0; kred.result_count != total_fetch_count; total_fetch_count++)
@@ -503,8 +503,8 @@ public class kairosUtil {
 			}
 			fetch_count++;
 			System.out.print("row[" + total_fetch_count +"] : ");
-			for (fiend_count = 1; fiend_count <= kred.kgfi.column_count; fiend_count++){
-				System.out.print("[" + kred.kgfd.get_OBJECT (fetch_count, fiend_count) + "] ");
+			for (column_index = 1; column_index <= kred.kgfi.column_count; column_index++){
+				System.out.print("[" + kred.kgfd.get_OBJECT (fetch_count, column_index) + "] ");
 			}
 			System.out.println ("");
 		}
@@ -512,7 +512,7 @@ public class kairosUtil {
 	
 	public static void print_krp (kairosProtocolHandler kph, kairosRecvPrepare krp, kairosRecvExecute kre) throws Exception
 	{
-		int fiend_count;
+		int column_index;
 		int total_fetch_count=0;
 		int fetch_count = 0;
 		for (total_fetch_count = 0; kre.result_count != total_fetch_count; total_fetch_count++)
@@ -527,8 +527,8 @@ public class kairosUtil {
 			}
 			fetch_count++;
 			System.out.print("row[" + total_fetch_count +"] : ");
-			for (fiend_count = 1; fiend_count <= krp.kgfi.column_count; fiend_count++){
-				System.out.print("[" + kre.kgfd.get_OBJECT (fetch_count, fiend_count) + "] ");
+			for (column_index = 1; column_index <= krp.kgfi.column_count; column_index++){
+				System.out.print("[" + kre.kgfd.get_OBJECT (fetch_count, column_index) + "] ");
 			}
 			System.out.println ("");
 		}
