@@ -34,7 +34,7 @@ public class kairosRecvExecute
 		result_count = kih.readInt();
 
 		switch (sql_type) {
-		case 0:
+		case kairosDefine.SQL_TYPE_SELECT:
 		{
 			cursor_id = kih.readInt();
 			fetch_count = kih.readInt();
@@ -54,22 +54,22 @@ public class kairosRecvExecute
 			kgfd.load(kih, krp.kgfi, fetch_count, variable_data_size, strCliCharSet, strSrvCharSet);
 			return false;
 		}
-		case 1: 
+		case kairosDefine.SQL_TYPE_INSERT: 
 		{
 			return false;
 		}
-		case 2:
-		case 3:
-		case 4:
-		case 5:
-		case 6:
-		case 7:
-		case 8:
+		case kairosDefine.SQL_TYPE_UPDATE:
+		case kairosDefine.SQL_TYPE_DELETE:
+		case kairosDefine.SQL_TYPE_CREATE:
+		case kairosDefine.SQL_TYPE_ALTER:
+		case kairosDefine.SQL_TYPE_DROP:
+		case kairosDefine.SQL_TYPE_GRANT:
+		case kairosDefine.SQL_TYPE_REVOKE:
 		{
 			return false;
 		}
 				
-		case 9:
+		case kairosDefine.SQL_TYPE_PROCEDURE:
 		{
 			sp_type = kih.readInt();
 			boolean fetch_flag = false;
@@ -127,7 +127,7 @@ public class kairosRecvExecute
 			return fetch_flag;
 		}
 		
-		case 11:
+		case kairosDefine.SQL_TYPE_FUNCTION:
 		{
 			return false;
 		}
@@ -151,7 +151,7 @@ public class kairosRecvExecute
 		kairosUtil.dump(caller_obj, "result_count = " + result_count );
 
 		switch (sql_type) {
-		case 0:
+		case kairosDefine.SQL_TYPE_SELECT:
 			{
 				krp.kgfi.dump(caller_obj);
 
@@ -164,21 +164,21 @@ public class kairosRecvExecute
 			}
 			return;
 			
-		case 1:
+		case kairosDefine.SQL_TYPE_INSERT:
 			{
 			}
 			return;
-		case 2: 
-		case 3: 
-		case 4: 
-		case 5: 
-		case 6: 
-		case 7: 
-		case 8: 
+		case kairosDefine.SQL_TYPE_UPDATE: 
+		case kairosDefine.SQL_TYPE_DELETE: 
+		case kairosDefine.SQL_TYPE_CREATE: 
+		case kairosDefine.SQL_TYPE_ALTER: 
+		case kairosDefine.SQL_TYPE_DROP: 
+		case kairosDefine.SQL_TYPE_GRANT: 
+		case kairosDefine.SQL_TYPE_REVOKE: 
 			{
 			}
 			return;
-		case 9:
+		case kairosDefine.SQL_TYPE_PROCEDURE:
 			{
 				kairosUtil.dump(caller_obj, "sp_type = " + sp_type);
 				switch (sp_type) {
@@ -219,7 +219,7 @@ public class kairosRecvExecute
 			}
 			return;
 			
-		case 11:
+		case kairosDefine.SQL_TYPE_FUNCTION:
 			{
 			}
 			return;

@@ -37,7 +37,7 @@ public class kairosRecvExecuteDirect {
 		result_count = kih.readInt();
 
 		switch (sql_type) {
-			case 0:
+			case kairosDefine.SQL_TYPE_SELECT:
 
 				if (kgfi == null)
 				{
@@ -69,18 +69,18 @@ public class kairosRecvExecuteDirect {
 				
 				break;
 
-			case 1:
-			case 2:
-			case 3:
-			case 4:
-			case 5:
-			case 6:
-			case 7:
-			case 8:
+			case kairosDefine.SQL_TYPE_INSERT:
+			case kairosDefine.SQL_TYPE_UPDATE:
+			case kairosDefine.SQL_TYPE_DELETE:
+			case kairosDefine.SQL_TYPE_CREATE:
+			case kairosDefine.SQL_TYPE_ALTER:
+			case kairosDefine.SQL_TYPE_DROP:
+			case kairosDefine.SQL_TYPE_GRANT:
+			case kairosDefine.SQL_TYPE_REVOKE:
 				fetch_flag = false;
 				break;
 
-			case 9:
+			case kairosDefine.SQL_TYPE_PROCEDURE:
 				// sp_type is present in the stream only for sql_type 9.
 				sp_type = kih.readInt();
 
@@ -143,7 +143,7 @@ public class kairosRecvExecuteDirect {
 				}
 				break;
 
-			case 11:
+			case kairosDefine.SQL_TYPE_FUNCTION:
 				fetch_flag = false;
 
 				break;
@@ -166,7 +166,7 @@ public class kairosRecvExecuteDirect {
 		kairosUtil.dump(caller_obj, "result_count = " + result_count);
 
 		switch (sql_type) {
-		case 0:
+		case kairosDefine.SQL_TYPE_SELECT:
 			kgfi.dump(caller_obj);
 			kairosUtil.dump(caller_obj, "cursor_id = " + cursor_id);
 			kairosUtil.dump(caller_obj, "fetch_count = " + fetch_count);
@@ -177,18 +177,18 @@ public class kairosRecvExecuteDirect {
 			}
 			break;
 
-		case 1:
-		case 2:
-		case 3:
-		case 4:
-		case 5:
-		case 6:
-		case 7:
-		case 8:
-		case 11:
+		case kairosDefine.SQL_TYPE_INSERT:
+		case kairosDefine.SQL_TYPE_UPDATE:
+		case kairosDefine.SQL_TYPE_DELETE:
+		case kairosDefine.SQL_TYPE_CREATE:
+		case kairosDefine.SQL_TYPE_ALTER:
+		case kairosDefine.SQL_TYPE_DROP:
+		case kairosDefine.SQL_TYPE_GRANT:
+		case kairosDefine.SQL_TYPE_REVOKE:
+		case kairosDefine.SQL_TYPE_FUNCTION:
 			break;
 
-		case 9:
+		case kairosDefine.SQL_TYPE_PROCEDURE:
 			kairosUtil.dump(caller_obj, "sp_type = " + sp_type);
 			switch(sp_type)
 			{

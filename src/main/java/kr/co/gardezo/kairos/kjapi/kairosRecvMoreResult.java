@@ -38,7 +38,7 @@ public class kairosRecvMoreResult
 		// Only the sign of this int is used.
 		this.dumy = kih.readInt();
 		
-		this.sql_type = -1;
+		this.sql_type = kairosDefine.SQL_TYPE_UNKNOW;
 		
 		this.MSCNT = MSCNT;
 		
@@ -73,7 +73,7 @@ public class kairosRecvMoreResult
 			
 			switch(this.sql_type)
 			{
-			case 0:
+			case kairosDefine.SQL_TYPE_SELECT:
 				if (this.kgfi == null)
 				{
 					this.kgfi = new kairosGetFieldInfo();			
@@ -101,14 +101,14 @@ public class kairosRecvMoreResult
 				}
 				
 				break;
-			case 1:
-			case 2:
-			case 3:
-			case 4:
-			case 5:
-			case 6:
-			case 7:
-			case 8:
+			case kairosDefine.SQL_TYPE_INSERT:
+			case kairosDefine.SQL_TYPE_UPDATE:
+			case kairosDefine.SQL_TYPE_DELETE:
+			case kairosDefine.SQL_TYPE_CREATE:
+			case kairosDefine.SQL_TYPE_ALTER:
+			case kairosDefine.SQL_TYPE_DROP:
+			case kairosDefine.SQL_TYPE_GRANT:
+			case kairosDefine.SQL_TYPE_REVOKE:
 				fetch_flag = false;
 				
 				break;
@@ -163,7 +163,7 @@ public class kairosRecvMoreResult
 				kairosUtil.dump(caller_obj, "result_count = " + result_count);
 	
 				switch (sql_type) {
-				case 0:
+				case kairosDefine.SQL_TYPE_SELECT:
 					if (kgfi == null) {
 						kgfi = new kairosGetFieldInfo();
 					}
@@ -180,14 +180,14 @@ public class kairosRecvMoreResult
 					}
 					break;
 	
-				case 1:
-				case 2:
-				case 3:
-				case 4:
-				case 5:
-				case 6:
-				case 7:
-				case 8:
+				case kairosDefine.SQL_TYPE_INSERT:
+				case kairosDefine.SQL_TYPE_UPDATE:
+				case kairosDefine.SQL_TYPE_DELETE:
+				case kairosDefine.SQL_TYPE_CREATE:
+				case kairosDefine.SQL_TYPE_ALTER:
+				case kairosDefine.SQL_TYPE_DROP:
+				case kairosDefine.SQL_TYPE_GRANT:
+				case kairosDefine.SQL_TYPE_REVOKE:
 					break;
 	
 				default:

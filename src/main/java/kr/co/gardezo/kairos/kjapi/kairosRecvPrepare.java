@@ -23,23 +23,23 @@ public class kairosRecvPrepare {
 		statement_id = kih.readInt();
 
 		switch (sql_type) {
-		case 0:
+		case kairosDefine.SQL_TYPE_SELECT:
 			if (kgfi == null) {
 				kgfi = new kairosGetFieldInfo();
 			}
 			kgfi.load(kih, strSrvCharSet);
 			break;
 
-		case 1:
-		case 2:
-		case 3:
-		case 4:
-		case 5:
-		case 6:
-		case 7:
-		case 8:
-		case 9:
-		case 11:
+		case kairosDefine.SQL_TYPE_INSERT:
+		case kairosDefine.SQL_TYPE_UPDATE:
+		case kairosDefine.SQL_TYPE_DELETE:
+		case kairosDefine.SQL_TYPE_CREATE:
+		case kairosDefine.SQL_TYPE_ALTER:
+		case kairosDefine.SQL_TYPE_DROP:
+		case kairosDefine.SQL_TYPE_GRANT:
+		case kairosDefine.SQL_TYPE_REVOKE:
+		case kairosDefine.SQL_TYPE_PROCEDURE:
+		case kairosDefine.SQL_TYPE_FUNCTION:
 			break;
 
 		default:
@@ -55,19 +55,19 @@ public class kairosRecvPrepare {
 
 		// The field info is not printed, even for sql_type 0.
 		switch (sql_type) {
-		case 0:
+		case kairosDefine.SQL_TYPE_SELECT:
 			break;
 
-		case 1:
-		case 2:
-		case 3:
-		case 4:
-		case 5:
-		case 6:
-		case 7:
-		case 8:
-		case 9:
-		case 11:
+		case kairosDefine.SQL_TYPE_INSERT:
+		case kairosDefine.SQL_TYPE_UPDATE:
+		case kairosDefine.SQL_TYPE_DELETE:
+		case kairosDefine.SQL_TYPE_CREATE:
+		case kairosDefine.SQL_TYPE_ALTER:
+		case kairosDefine.SQL_TYPE_DROP:
+		case kairosDefine.SQL_TYPE_GRANT:
+		case kairosDefine.SQL_TYPE_REVOKE:
+		case kairosDefine.SQL_TYPE_PROCEDURE:
+		case kairosDefine.SQL_TYPE_FUNCTION:
 			break;
 
 		default:
