@@ -176,7 +176,7 @@ public class kairosGetFetchData
 		int kgfi_column_count = kgfi.column_count;
 		for (int i=0; i<kgfi_column_count; i++)
 		{
-			if (kgfi.kgfic[i].is_variable_len == 1)
+			if (kgfi.kgfic[i].is_variable_len == kairosDefine.VARIABLE_FLAG)
 			{
 				work_variable_data_count++;
 			}
@@ -200,7 +200,7 @@ public class kairosGetFetchData
 			{
 				// When cata_flag is 0, every column value is preceded by one null-indicator byte.
 				// Otherwise there is no indicator byte and no column is treated as null.
-				if (kgfi.cata_flag == 0)
+				if (kgfi.cata_flag == kairosDefine.CATA_FLAG_GENERAL)
 				{
 					nullable = buff[index];
 					index++;
@@ -220,7 +220,7 @@ public class kairosGetFetchData
 					// A variable-length column keeps a slot of its declared length in the fixed
 					// part. Its real offset and length are only known once the tail is read, so an
 					// empty data point is queued here and filled in below.
-					if (kgfi.kgfic[j].is_variable_len == 1)
+					if (kgfi.kgfic[j].is_variable_len == kairosDefine.VARIABLE_FLAG)
 					{
 						kdp[i][j] = new kairosDataPoint();
 						work_variable_data[work_variable_data_index] = kdp[i][j];

@@ -1034,9 +1034,9 @@ public class kairosUtil {
 	public static String isNullableString (int null_able) throws Exception
 	{
 		switch (null_able){
-			case 0:
+			case kairosDefine.NOT_NULL_FLAG:
 				return "NO";
-			case 1:
+			case kairosDefine.NULLABLE_FLAG:
 				return "YES";
 			// Any value other than 0 or 1 yields an empty string, not an exception.
 			default:				
