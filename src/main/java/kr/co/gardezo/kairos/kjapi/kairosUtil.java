@@ -550,7 +550,6 @@ public class kairosUtil {
 	{
 		// Reads everything the stream has left, so the stream is at its end afterwards.
 		byte[] b = new byte [bais.available ()];
-		StringBuffer sb = new StringBuffer ();
 		bais.read (b);
 		return getHexaStrings (b);		
 	}
