@@ -165,9 +165,7 @@ public class kairos_cci_Connection_dump1 extends kairos_cci_Connection
         kairosUtil.dump(this, "int getHoldability()");
 
         // Only the call is logged here, not the returned value.
-        int i = super.getHoldability();
-
-		return i;
+        return super.getHoldability();
     }
     public DatabaseMetaData getMetaData() throws SQLException
     {
@@ -204,17 +202,13 @@ public class kairos_cci_Connection_dump1 extends kairos_cci_Connection
     {
         kairosUtil.dump(this, "int getTransactionIsolation()");
 
-        int i = super.getTransactionIsolation();
-
-		return i;
+        return super.getTransactionIsolation();
     }
     public Map getTypeMap() throws SQLException
     {
         kairosUtil.dump(this, "Map getTypeMap()");
 
-        Map m = super.getTypeMap();
-
-		return m;
+        return super.getTypeMap();
     }
 
 
@@ -222,34 +216,26 @@ public class kairos_cci_Connection_dump1 extends kairos_cci_Connection
     {
         kairosUtil.dump(this, "SQLWarning getWarnings()");
 
-        SQLWarning sqlw = super.getWarnings();
-
-		return sqlw;
+        return super.getWarnings();
     }
     public boolean isClosed() throws SQLException
     {
         kairosUtil.dump(this, "boolean isClosed()");
 
-        boolean b = super.isClosed();
-
-		return b;
+        return super.isClosed();
     }
     public boolean isReadOnly() throws SQLException
     {
         kairosUtil.dump(this, "boolean isReadOnly()");
 
-        boolean b = super.isReadOnly();
-
-		return b;
+        return super.isReadOnly();
     }
     public String nativeSQL(String sql) throws SQLException
     {
         kairosUtil.dump(this, "String nativeSQL(String sql)");
         kairosUtil.dump(this, "sql = " + sql);
 
-        String s = super.nativeSQL(sql);
-
-		return s;
+        return super.nativeSQL(sql);
     }
     public CallableStatement prepareCall(String sql, int resultSetType, int resultSetConcurrency, int resultSetHoldability) throws SQLException
     {
@@ -259,9 +245,7 @@ public class kairos_cci_Connection_dump1 extends kairos_cci_Connection
         dump_resultSetConcurrency(resultSetConcurrency);
         dump_resultSetHoldability(resultSetHoldability);
 
-        CallableStatement cs = super.prepareCall(sql, resultSetType, resultSetConcurrency, resultSetHoldability);
-
-		return cs;
+        return super.prepareCall(sql, resultSetType, resultSetConcurrency, resultSetHoldability);
     }
     public CallableStatement prepareCall(String sql, int resultSetType, int resultSetConcurrency) throws SQLException
     {
@@ -270,27 +254,21 @@ public class kairos_cci_Connection_dump1 extends kairos_cci_Connection
         dump_resultSetType(resultSetType);
         dump_resultSetConcurrency(resultSetConcurrency);
 
-        CallableStatement cs = super.prepareCall(sql, resultSetType, resultSetConcurrency);
-
-		return cs;
+        return super.prepareCall(sql, resultSetType, resultSetConcurrency);
     }
     public CallableStatement prepareCall(String sql) throws SQLException
     {
         kairosUtil.dump(this, "CallableStatement prepareCall(String sql)");
         kairosUtil.dump(this, "sql = " + sql);
 
-        CallableStatement cs = super.prepareCall(sql);
-
-		return cs;
+        return super.prepareCall(sql);
     }
     public PreparedStatement prepareStatement(String sql) throws SQLException
     {
         kairosUtil.dump(this, "PreparedStatement prepareStatement(String sql)");
         kairosUtil.dump(this, "sql = " + sql);
 
-        PreparedStatement ps = super.prepareStatement(sql);
-
-		return ps;
+        return super.prepareStatement(sql);
     }
     public PreparedStatement prepareStatement(String sql, String[] columnNames) throws SQLException
     {
@@ -303,9 +281,7 @@ public class kairos_cci_Connection_dump1 extends kairos_cci_Connection
             kairosUtil.dump(this, "columnNames[" + i + "] = " + columnNames[i]);
 
 
-        PreparedStatement ps = super.prepareStatement(sql, columnNames);
-
-		return ps;
+        return super.prepareStatement(sql, columnNames);
     }
     public PreparedStatement prepareStatement(String sql, int[] columnIndexes) throws SQLException
     {
@@ -317,9 +293,7 @@ public class kairos_cci_Connection_dump1 extends kairos_cci_Connection
         for (int i=0; i<columnIndexes.length; i++)
             kairosUtil.dump(this, "columnIndexes[" + i + "] = " + columnIndexes[i]);
 
-        PreparedStatement ps = super.prepareStatement(sql, columnIndexes);
-
-		return ps;
+        return super.prepareStatement(sql, columnIndexes);
     }
     public PreparedStatement prepareStatement(String sql, int resultSetType, int resultSetConcurrency, int resultSetHoldability) throws SQLException
     {
@@ -329,9 +303,7 @@ public class kairos_cci_Connection_dump1 extends kairos_cci_Connection
         dump_resultSetConcurrency(resultSetConcurrency);
         dump_resultSetHoldability(resultSetHoldability);
 
-        PreparedStatement ps = super.prepareStatement(sql, resultSetType, resultSetConcurrency, resultSetHoldability);
-
-		return ps;
+        return super.prepareStatement(sql, resultSetType, resultSetConcurrency, resultSetHoldability);
     }
     public PreparedStatement prepareStatement(String sql, int resultSetType, int resultSetConcurrency) throws SQLException
     {
@@ -340,9 +312,7 @@ public class kairos_cci_Connection_dump1 extends kairos_cci_Connection
         dump_resultSetType(resultSetType);
         dump_resultSetConcurrency(resultSetConcurrency);
 
-        PreparedStatement ps = super.prepareStatement(sql, resultSetType, resultSetConcurrency);
-
-		return ps;
+        return super.prepareStatement(sql, resultSetType, resultSetConcurrency);
     }
     public PreparedStatement prepareStatement(String sql, int autoGeneratedKeys) throws SQLException
     {
@@ -350,9 +320,7 @@ public class kairos_cci_Connection_dump1 extends kairos_cci_Connection
         kairosUtil.dump(this, "sql = " + sql);
         kairosUtil.dump(this, "autoGeneratedKeys = " + autoGeneratedKeys);
 
-        PreparedStatement ps = super.prepareStatement(sql, autoGeneratedKeys);
-
-		return ps;
+        return super.prepareStatement(sql, autoGeneratedKeys);
     }
     public void releaseSavepoint(Savepoint savepoint) throws SQLException
     {
